@@ -1,0 +1,14 @@
+// Replacement for franmontiel PersistentCookieJar's CookieCache: the jar's in-memory cookie store.
+package com.franmontiel.persistentcookiejar.cache;
+
+import java.util.Collection;
+
+import okhttp3.Cookie;
+
+public interface CookieCache extends Iterable<Cookie> {
+
+    /** Adds the cookies, each replacing a cached cookie with the same name, domain and path. */
+    void addAll(Collection<Cookie> cookies);
+
+    void clear();
+}

@@ -1,0 +1,12 @@
+// Replacement for PictureSelector 2.x's PictureMimeType: the media kind to pick (images only here).
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+
+    private PictureMimeType() {
+    }
+
+    public static int ofImage() {
+        return 1;
+    }
+}
