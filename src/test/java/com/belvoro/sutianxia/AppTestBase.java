@@ -15,6 +15,7 @@ import com.belvoro.sutianxia.myutils.ScreenManager;
 import com.belvoro.sutianxia.myutils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -150,6 +151,27 @@ public abstract class AppTestBase {
         try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /**
+     * Registers a new user on the stub server through the app's own client (so the app holds the
+     * session cookie) and saves the app's logged-in state as a log-in does; returns the phone.
+     */
+    protected String logIn() throws Exception {
+        String phone = newPhone();
+        post("https://app-host.example/gqpt/api/gqpt/user/gqptUser/yanZhengCode", "type", "2", "loginName", phone);
+        JSONObject answer = new JSONObject(post("https://shop.example/gqpt/api/gqpt/user/gqptUser/register", "loginName", phone,
+                "code", StubServerProcess.lastSmsCode(phone), "nickName", "用户" + phone.substring(7), "password", "abc12345"));
+        assertEquals(answer.toString(), 0, answer.getInt("code"));
+        SPUtils.saveData(RuntimeEnvironment.getApplication(), "isLogin", "1");
+        SPUtils.saveData(RuntimeEnvironment.getApplication(), "userId", answer.getJSONObject("data").getString("userId"));
+        return phone;
+    }
+
+    /** The review the backend's staff make: kind product, circle or certification; pass or reject. */
+    protected void review(String kind, String id, boolean pass, String remarks) throws Exception {
+        JSONObject answer = new JSONObject(post("https://app.example/gqpt/admin/review", "kind", kind, "id", id, "pass", pass ? "1" : "0", "remarks", remarks));
+        assertEquals(answer.toString(), 0, answer.getInt("code"));
     }
 
     protected Object pref(String key, Object def) {
