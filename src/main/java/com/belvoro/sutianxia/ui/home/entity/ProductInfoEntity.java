@@ -25,6 +25,8 @@ public class ProductInfoEntity {
         private List<String> imageList;
         private String fullDescription;
         private String isCollect;
+        private String viewNum;
+        private String isReplyNum;
         private GqptUserBean gqptUser;
         private List<GqptProductLabelListBean> gqptProductLabelList;
 
@@ -66,6 +68,14 @@ public class ProductInfoEntity {
 
         public String getIsCollect() {
             return isCollect;
+        }
+
+        public String getViewNum() {
+            return viewNum;
+        }
+
+        public String getIsReplyNum() {
+            return isReplyNum;
         }
 
         public GqptUserBean getGqptUser() {
