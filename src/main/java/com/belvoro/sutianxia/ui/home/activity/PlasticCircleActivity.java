@@ -98,8 +98,9 @@ public class PlasticCircleActivity extends MyBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshBus(String flag) {
         // Any String posted on the default bus arrives here. Only "refreshCircle" starts a load,
-        // and it uses the current page.
+        // from the first page.
         if (flag.equals("refreshCircle")) {
+            page = 1;
             getDatas();
         }
     }

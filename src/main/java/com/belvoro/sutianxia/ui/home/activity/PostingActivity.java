@@ -92,32 +92,36 @@ public class PostingActivity extends MyBaseActivity {
 
         // The count of remote images is compared against the number of real images. That number is
         // size - 1 when the add cell is present and size when it is not. If every real image is
-        // remote, nothing needs uploading, so the post is sent directly.
+        // remote, nothing needs uploading, so the post is sent directly with their paths.
         if (isCanAdd) {
             int num = 0;
+            String remote = "";
 
             for (int i = 0; i < selImgList.size(); i++) {
                 if (!TextUtils.isEmpty(selImgList.get(i).getPath()) && !selImgList.get(i).isLocal()) {
                     num++;
+                    remote += (num > 1 ? "|" : "") + selImgList.get(i).getPath().replace("https://app.example/", "");
                 }
             }
 
             // Also true for an empty list: size 1, num 0.
             if (num == selImgList.size() - 1) {
-                startPosts("");
+                startPosts(remote);
                 return;
             }
         } else {
             int num = 0;
+            String remote = "";
 
             for (int i = 0; i < selImgList.size(); i++) {
                 if (!TextUtils.isEmpty(selImgList.get(i).getPath()) && !selImgList.get(i).isLocal()) {
                     num++;
+                    remote += (num > 1 ? "|" : "") + selImgList.get(i).getPath().replace("https://app.example/", "");
                 }
             }
 
             if (num == selImgList.size()) {
-                startPosts("");
+                startPosts(remote);
                 return;
             }
         }
