@@ -1,6 +1,7 @@
 // Replacement for PictureSelector 2.x's PictureSelectionModel: collects the options and starts the
-// system picker (ACTION_GET_CONTENT image/*) or camera (ACTION_IMAGE_CAPTURE) for a result.
-// Used by PictureSelector.obtainMultipleResult: selectionMode, enableCrop + withAspectRatio (a
+// system picker (ACTION_GET_CONTENT image/*, or video/* for ofVideo()) or camera
+// (ACTION_IMAGE_CAPTURE, or ACTION_VIDEO_CAPTURE) for a result.
+// Used by PictureSelector.obtainMultipleResult: selectionMode, maxSelectNum, enableCrop + withAspectRatio (a
 // centre crop, no crop screen), compress + cropCompressQuality + minimumCompressSize (JPEG
 // re-encoding of pictures larger than that many KB). The other options only concern screens of
 // the original picker and are kept without effect.
@@ -13,11 +14,13 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 
 public class PictureSelectionModel {
 
     private final PictureSelector selector;
     final boolean camera;
+    final int mimeType;
     int selectionMode = PictureConfig.MULTIPLE;
     int maxSelectNum = 9;
     boolean enableCrop;
@@ -32,13 +35,19 @@ public class PictureSelectionModel {
     private boolean synOrAsy;
     private boolean scaleEnabled;
 
-    PictureSelectionModel(PictureSelector selector, boolean camera) {
+    PictureSelectionModel(PictureSelector selector, boolean camera, int mimeType) {
         this.selector = selector;
         this.camera = camera;
+        this.mimeType = mimeType;
     }
 
     public PictureSelectionModel selectionMode(int mode) {
         selectionMode = mode;
+        return this;
+    }
+
+    public PictureSelectionModel maxSelectNum(int num) {
+        maxSelectNum = num;
         return this;
     }
 
@@ -102,10 +111,10 @@ public class PictureSelectionModel {
         if (camera) {
             // no EXTRA_OUTPUT (a file Uri would need a FileProvider): the camera hands back a
             // picture as getData() or as the "data" Bitmap extra
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent = new Intent(mimeType == PictureMimeType.ofVideo() ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
+            intent.setType(mimeType == PictureMimeType.ofVideo() ? "video/*" : "image/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             if (selectionMode != PictureConfig.SINGLE) {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);

@@ -2,7 +2,8 @@
 // camera (see PictureSelectionModel). obtainMultipleResult turns the returned Intent (getData(),
 // getClipData(), or a camera's "data" Bitmap) into LocalMedia with a file path: file: Uris give
 // their path, content: Uris are copied into the app's cache dir; the picture is then cropped and
-// compressed as the last PictureSelectionModel asked, and getCompressPath() is the resulting file.
+// compressed as the last PictureSelectionModel asked, and getCompressPath() is the resulting file
+// (for a video, ofVideo(), the file itself when no compress was asked).
 // externalPicturePreview opens the lzy ImagePreviewDelActivity replacement read-only.
 package com.luck.picture.lib;
 
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
@@ -52,15 +54,15 @@ public final class PictureSelector {
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(this, false);
+        return new PictureSelectionModel(this, false, mimeType);
     }
 
     public PictureSelectionModel openCamera(int mimeType) {
-        return new PictureSelectionModel(this, true);
+        return new PictureSelectionModel(this, true, mimeType);
     }
 
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
-        PictureSelectionModel model = lastModel != null ? lastModel : new PictureSelectionModel(null, false);
+        PictureSelectionModel model = lastModel != null ? lastModel : new PictureSelectionModel(null, false, PictureMimeType.ofImage());
         int limit = model.selectionMode == PictureConfig.SINGLE || model.camera ? 1 : model.maxSelectNum;
         List<LocalMedia> result = new ArrayList<>();
         if (data == null || appContext == null) {
@@ -80,7 +82,7 @@ public final class PictureSelector {
         }
         List<File> files = new ArrayList<>();
         for (Uri uri : uris) {
-            File file = toFile(uri);
+            File file = toFile(uri, model.mimeType == PictureMimeType.ofVideo() ? ".mp4" : ".jpg");
             if (file != null) {
                 files.add(file);
             }
@@ -135,11 +137,11 @@ public final class PictureSelector {
         a.startActivity(intent);
     }
 
-    private static File toFile(Uri uri) {
+    private static File toFile(Uri uri, String suffix) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath() != null ? new File(uri.getPath()) : null;
         }
-        File file = newCacheFile(".jpg");
+        File file = newCacheFile(suffix);
         InputStream in = null;
         OutputStream out = null;
         try {

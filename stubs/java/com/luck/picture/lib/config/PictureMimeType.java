@@ -1,4 +1,4 @@
-// Replacement for PictureSelector 2.x's PictureMimeType: the media kind to pick (images only here).
+// Replacement for PictureSelector 2.x's PictureMimeType: the media kind to pick (images or a video).
 package com.luck.picture.lib.config;
 
 public final class PictureMimeType {
@@ -8,5 +8,9 @@ public final class PictureMimeType {
 
     public static int ofImage() {
         return 1;
+    }
+
+    public static int ofVideo() {
+        return 2;
     }
 }
