@@ -122,10 +122,13 @@ public class Base {
             return Store.map("images", new ArrayList<>(req.files.values()));
         });
         // the review of a submission: kind product, circle or certification; state 2 passes
-        // (certification: 3), 1 rejects with remarks (certification: 2); the user gets a notice
+        // (certification: 3), 1 rejects with remarks (certification: 2); pass "2" freezes a product
+        // (delFlag 2, a "删帖通知" of type 1); kind complaint is handled (state 1) with the remarks
+        // as feedback; the user gets a notice
         StubServer.route("/admin/review", req -> {
             String kind = req.get("kind");
             boolean pass = req.get("pass").equals("1");
+            String type = "0";
             Map<String, Object> row = Store.byId(kind.equals("certification") ? "users" : kind + "s", req.get("id"));
             if (row == null) {
                 throw new StubServer.Fail("不存在");
@@ -145,14 +148,27 @@ public class Base {
                 }
                 owner = row.get("creatorId");
                 what = "圈子“" + row.get("name") + "”的申请";
+            } else if (kind.equals("complaint")) {
+                row.put("state", "1");
+                row.put("feedback", req.get("remarks"));
+                owner = row.get("userId");
+                what = "您对“" + Store.byId("products", row.get("productId")).get("name") + "”的投诉";
+            } else if (req.get("pass").equals("2")) {
+                row.put("delFlag", "2");
+                row.put("reason", req.get("remarks"));
+                owner = row.get("userId");
+                what = "“" + row.get("name") + "”";
+                type = "1";
             } else {
                 row.put("status", pass ? "2" : "1");
                 row.put("reason", pass ? "" : req.get("remarks"));
                 owner = row.get("userId");
                 what = "“" + row.get("name") + "”";
             }
-            Store.insert("messages", Store.map("userId", owner, "kind", "notice", "isRead", "0", "type", "0",
-                    "content", what + (pass ? "已通过审核。" : "未通过审核，原因：" + req.get("remarks")), "createDate", Store.now()));
+            String content = kind.equals("complaint") ? what + "已处理：" + req.get("remarks")
+                    : type.equals("1") ? what + "已被冻结，原因：" + req.get("remarks") : what + (pass ? "已通过审核。" : "未通过审核，原因：" + req.get("remarks"));
+            Store.insert("messages", Store.map("userId", owner, "kind", "notice", "isRead", "0", "type", type,
+                    "content", content, "createDate", Store.now()));
             return null;
         });
     }

@@ -44,6 +44,9 @@ public class MyCircleAdapter extends MyCommonAdapter<MyCircleEntity.ApplyListBea
                 .load("https://app.example/" + list.get(position).getImageUrl())
                 .into(item_my_circle_iv);
         item_my_circle_tv_name.setText(list.get(position).getName());
+        // a recycled row must not keep the reason listener of the row it showed before
+        item_my_circle_tv_status.setOnClickListener(null);
+        item_my_circle_tv_status.setClickable(false);
 
         // "0" is pending in the primary color. "1" is rejected and is tappable to show the reason.
         // Any other status shows 已同意 in grey.

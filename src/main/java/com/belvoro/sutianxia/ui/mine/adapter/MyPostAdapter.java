@@ -50,6 +50,9 @@ public class MyPostAdapter extends MyCommonAdapter<MySupplyEntity.DataBean> {
                 dateToTimeStamp(list.get(position).getCreateDate(), "yyyy-MM-dd HH:mm")));
         TextView tvStatus = (TextView) holder.FindViewById(R.id.item_my_post_tv_status);
         TextView tvEdit = (TextView) holder.FindViewById(R.id.item_my_post_tv_edit);
+        // a recycled row must not keep the reason listener of the row it showed before
+        tvStatus.setOnClickListener(null);
+        tvStatus.setClickable(false);
         // Status "0" is pending, "1" is rejected with a reason and edit, and any other value, null
         // included, counts as passed.
         if ("0".equals(list.get(position).getStatus())) {//待审核

@@ -68,6 +68,9 @@ public class MySupplyAdapter extends MyCommonAdapter<MySupplyEntity.DataBean> {
 
         TextView tvStatus = (TextView) holder.FindViewById(R.id.item_my_supply_tv_status);
         TextView tvEdit = (TextView) holder.FindViewById(R.id.item_my_supply_tv_edit);
+        // a recycled row must not keep the reason listener of the row it showed before
+        tvStatus.setOnClickListener(null);
+        tvStatus.setClickable(false);
         // delFlag "2" is checked before status, so a frozen item shows as frozen whatever its
         // review status, and it cannot be edited.
         if ("2".equals(list.get(position).getDelFlag())) {//已冻结
