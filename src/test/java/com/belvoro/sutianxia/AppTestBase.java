@@ -168,7 +168,7 @@ public abstract class AppTestBase {
         return phone;
     }
 
-    /** The review the backend's staff make: kind product, circle or certification; pass or reject. */
+    /** The review the backend's staff make: kind product, circle, certification or complaint; pass or reject. */
     protected void review(String kind, String id, boolean pass, String remarks) throws Exception {
         JSONObject answer = new JSONObject(post("https://app.example/gqpt/admin/review", "kind", kind, "id", id, "pass", pass ? "1" : "0", "remarks", remarks));
         assertEquals(answer.toString(), 0, answer.getInt("code"));
