@@ -191,7 +191,7 @@ public class RegisterActivity extends MyBaseActivity {
                 isCanClick = true;
                 showMessage("注册成功");
                 SPUtils.saveData(RegisterActivity.this, "isLogin", "1");
-                SPUtils.saveData(RegisterActivity.this, "userId()", registerEntity.getUserId());
+                SPUtils.saveData(RegisterActivity.this, "userId", registerEntity.getUserId());
                 goToActivity(MainActivity.class);
                 ScreenManager.getInstance().removeActivity(RegisterActivity.this);
             }
