@@ -122,13 +122,18 @@ public class Base {
             return Store.map("images", new ArrayList<>(req.files.values()));
         });
         // the review of a submission: kind product, circle or certification; state 2 passes
-        // (certification: 3), 1 rejects with remarks (certification: 2); the user gets a notice
+        // (certification: 3), 1 rejects with remarks (certification: 2); the user gets a notice.
+        // Kind opinion: the staff's reply (remarks) to an opinion.
         StubServer.route("/admin/review", req -> {
             String kind = req.get("kind");
             boolean pass = req.get("pass").equals("1");
             Map<String, Object> row = Store.byId(kind.equals("certification") ? "users" : kind + "s", req.get("id"));
             if (row == null) {
                 throw new StubServer.Fail("不存在");
+            }
+            if (kind.equals("opinion")) {
+                row.put("replyContent", req.get("remarks"));
+                return null;
             }
             Object owner;
             String what;

@@ -81,7 +81,7 @@ public class Mine {
             Map<String, Object> last = Store.map("content", "", "replyContent", "");
             for (Map<String, Object> o : Store.table("opinions")) {
                 if (Store.str(o.get("userId")).equals(Store.str(req.userId))) {
-                    last = Store.map("content", o.get("content"), "replyContent", o.get("replyContent"));
+                    last = Store.map("ID", Store.str(o.get("id")), "content", o.get("content"), "replyContent", o.get("replyContent"));
                 }
             }
             return Store.map("data", last);
