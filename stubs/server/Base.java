@@ -124,7 +124,7 @@ public class Base {
         // the review of a submission: kind product, circle or certification; state 2 passes
         // (certification: 3), 1 rejects with remarks (certification: 2); pass "2" freezes a product
         // (delFlag 2, a "删帖通知" of type 1); kind complaint is handled (state 1) with the remarks
-        // as feedback; the user gets a notice
+        // as feedback; kind opinion gets the staff's reply (remarks); the user gets a notice
         StubServer.route("/admin/review", req -> {
             String kind = req.get("kind");
             boolean pass = req.get("pass").equals("1");
@@ -132,6 +132,10 @@ public class Base {
             Map<String, Object> row = Store.byId(kind.equals("certification") ? "users" : kind + "s", req.get("id"));
             if (row == null) {
                 throw new StubServer.Fail("不存在");
+            }
+            if (kind.equals("opinion")) {
+                row.put("replyContent", req.get("remarks"));
+                return null;
             }
             Object owner;
             String what;

@@ -50,7 +50,7 @@ public abstract class AppTestBase {
 
     @After
     public void destroyScreens() throws Exception {
-        idle();
+        answersArrived();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
@@ -62,6 +62,17 @@ public abstract class AppTestBase {
         Field toast = ToastUtils.class.getDeclaredField("mToastUtils");
         toast.setAccessible(true);
         toast.set(null, null);
+        idle();
+    }
+
+    /** Lets the answers still on their way arrive while their screens are there. */
+    protected void answersArrived() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
         idle();
     }
 

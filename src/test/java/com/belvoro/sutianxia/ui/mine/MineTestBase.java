@@ -1,9 +1,14 @@
 package com.belvoro.sutianxia.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,13 +20,81 @@ import com.belvoro.sutianxia.ui.base.activity.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-/** What the Mine tab's tests share: the tab, publishing through the server, rows and views. */
+/** What the Mine tab's tests share: the tab logged in, its rows, publishing through the server, pickers and dialogs. */
 public abstract class MineTestBase extends AppTestBase {
+
+    protected MainActivity main;
+
+    @Before
+    public void agreed() {
+        SPUtils.saveData(RuntimeEnvironment.getApplication(), "IsAgree", true);
+    }
+
+    /** Shows the Mine tab (again: it reloads the profile) and waits for the profile. */
+    protected void mineTab() throws Exception {
+        if (main == null) {
+            main = start(MainActivity.class);
+        } else {
+            click(main, R.id.main_tv_home);
+        }
+        click(main, R.id.main_tv_mine);
+        answersArrived();
+    }
+
+    /** Taps a row of the Mine tab and starts the screen it asks for. */
+    protected <T extends Activity> T open(int row, Class<T> cls) throws Exception {
+        mineTab();
+        click(main, row);
+        return next(cls);
+    }
+
+    /** The logged-in user as the server holds it (getUserInfo). */
+    protected JSONObject me() throws Exception {
+        return new JSONObject(post("https://api.example/gqpt/api/gqpt/user/gqptUser/authc/getUserInfo")).getJSONObject("data");
+    }
+
+    /** Taps a view of the dialog on top. */
+    protected void clickInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(id));
+    }
+
+    /** Camera and storage were allowed before (the picture screens ask for them). */
+    protected void grantCameraAndStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The user allows the permissions the screen asked for. */
+    protected void allow(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        idle();
+    }
+
+    /** Answers the picker the screen started with a picture of one colour chosen in the album. */
+    protected void pick(Activity screen, int color) throws Exception {
+        Intent picker = startedIntent();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pick" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
 
     static final String G = "https://app.example/gqpt/api/gqpt/product/gqptProduct/";
 
