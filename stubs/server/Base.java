@@ -72,7 +72,7 @@ public class Base {
         });
         // the seed's keywords, then those searched most often
         StubServer.route("/api/gqpt/mobile/index/hotSearch", req -> {
-            List<String> words = new ArrayList<>((List<String>) Store.settings.get("hotKeywords"));
+            List<String> words = new ArrayList<>((List) Store.table("hotKeywords"));
             List<Map.Entry<String, Integer>> searched = new ArrayList<>(Products.searches.entrySet());
             searched.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
             for (Map.Entry<String, Integer> entry : searched) {

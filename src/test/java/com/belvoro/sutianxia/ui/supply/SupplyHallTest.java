@@ -33,9 +33,11 @@ import com.belvoro.sutianxia.ui.home.entity.ProductListEntity;
 import com.belvoro.sutianxia.ui.supply.activity.ChooseClassifyActivity;
 import com.belvoro.sutianxia.ui.supply.activity.ChooseRegionActivity;
 import com.belvoro.sutianxia.ui.supply.fragment.SupplyFragment1;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +58,13 @@ public class SupplyHallTest extends AppTestBase {
     public void openMain() {
         SPUtils.saveData(RuntimeEnvironment.getApplication(), "IsAgree", true);
         main = start(MainActivity.class);
+    }
+
+    /** Lets the answers still on their way arrive before the screens go (a banner answer loads images). */
+    @After
+    public void settle() throws Exception {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
     }
 
     private Fragment tab(int id, Class<?> cls) throws Exception {

@@ -303,6 +303,7 @@ public class SearchActivity extends MyBaseActivity {
         typelv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                isShowType = false;
                 type = typelise.get(position);
                 typePopwindow.dismiss();
                 // This label is what gets sent as the "type" extra, so it is updated together with
