@@ -70,7 +70,8 @@ public abstract class AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+                okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
             }
         });
         idle();

@@ -44,11 +44,9 @@ import com.belvoro.sutianxia.ui.supply.activity.ChooseRegionActivity;
 import com.belvoro.sutianxia.ui.supply.fragment.SupplyFragment1;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -76,11 +74,6 @@ public class HomeTest extends AppTestBase {
     }
 
     /** Lets the answers still on their way arrive before the screens go (a banner answer loads images). */
-    @After
-    public void settle() throws Exception {
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-    }
 
     private RecyclerView hot() {
         return main.findViewById(R.id.home_rlv);

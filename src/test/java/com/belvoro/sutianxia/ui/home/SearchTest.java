@@ -28,9 +28,6 @@ import com.belvoro.sutianxia.ui.home.activity.SearchResultActivity;
 import com.belvoro.sutianxia.ui.home.entity.ProductListEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import com.zhy.http.okhttp.OkHttpUtils;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,11 +39,6 @@ import java.util.List;
 public class SearchTest extends AppTestBase {
 
     /** Lets the answers still on their way arrive before the screens go (a banner answer loads images). */
-    @After
-    public void settle() throws Exception {
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-    }
 
     private void search(Activity screen, int id, String text) {
         EditText box = screen.findViewById(id);
