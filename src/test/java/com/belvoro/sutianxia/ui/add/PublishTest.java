@@ -129,6 +129,7 @@ public class PublishTest extends AppTestBase {
 
     @Test
     public void publishButtonOpensTheFormOfTheChosenKind() throws Exception {
+        logIn();
         SPUtils.saveData(RuntimeEnvironment.getApplication(), "IsAgree", true);
         MainActivity main = start(MainActivity.class);
         int[] options = {R.id.select_publish_ll_demand, R.id.select_publish_ll_supply, R.id.select_publish_ll_else};

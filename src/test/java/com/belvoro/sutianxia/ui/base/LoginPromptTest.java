@@ -18,6 +18,7 @@ import com.belvoro.sutianxia.ui.base.activity.MainActivity;
 import com.belvoro.sutianxia.ui.base.activity.RegisterActivity;
 import com.belvoro.sutianxia.ui.base.activity.TiShiActivity;
 import com.belvoro.sutianxia.ui.home.activity.GXDetailsActivity;
+import com.belvoro.sutianxia.ui.mine.activity.MessageActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
@@ -82,8 +83,7 @@ public class LoginPromptTest extends AppTestBase {
         JSONObject answer = new JSONObject(post("https://app.example/gqpt/api/gqpt/mobile/personCenter/authc/personalCenter"));
         assertEquals(-2, answer.getInt("code"));
 
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.main_tv_mine);
+        MainActivity main = start(MainActivity.class); // the Mine tab loads the profile at once
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -99,9 +99,8 @@ public class LoginPromptTest extends AppTestBase {
         assertTrue(main.isFinishing());
 
         // logged out already: a later -2 only tells
-        MainActivity again = start(MainActivity.class);
         ShadowToast.reset();
-        click(again, R.id.main_tv_mine);
+        MessageActivity again = start(MessageActivity.class);
         waitForToast("请先登录");
         assertNull(startedIntent());
         assertFalse(again.isFinishing());

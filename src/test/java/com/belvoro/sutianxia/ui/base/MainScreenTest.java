@@ -12,15 +12,17 @@ import com.belvoro.sutianxia.AppTestBase;
 import com.belvoro.sutianxia.R;
 import com.belvoro.sutianxia.ui.add.activity.SelectPublishActivity;
 import com.belvoro.sutianxia.ui.base.activity.MainActivity;
+import com.belvoro.sutianxia.ui.base.activity.TiShiActivity;
 import com.belvoro.sutianxia.ui.demand.fragment.DemandFragment;
 import com.belvoro.sutianxia.ui.home.fragment.HomeFragment;
 import com.belvoro.sutianxia.ui.mine.entity.MessageEvent;
+import com.belvoro.sutianxia.ui.mine.fragment.MineFragment;
 import com.belvoro.sutianxia.ui.supply.fragment.SupplyFragment1;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** J02: the main screen's tabs, publish button, tab switches from home, the Mine dot and the consent. */
+/** J02: the main screen's tabs, publish button, tab switches from home, the Mine dot, the log-in guard of Mine and publish, and the consent. */
 public class MainScreenTest extends AppTestBase {
 
     private static Fragment shown(MainActivity main) {
@@ -65,7 +67,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void mineDotFollowsUnreadEventsAndPublishOpensTheChooser() throws Exception {
+    public void mineDotFollowsUnreadEvents() throws Exception {
         MainActivity main = start(MainActivity.class);
         View dot = main.findViewById(R.id.main_iv_mine_dot);
         assertEquals(View.GONE, dot.getVisibility());
@@ -75,8 +77,28 @@ public class MainScreenTest extends AppTestBase {
         EventBus.getDefault().post(new MessageEvent(6));
         idle();
         assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
+    public void publishAsksALoggedOutUserToLogIn() throws Exception {
+        MainActivity main = start(MainActivity.class);
         startedIntent(); // the consent screen
         click(main, R.id.main_iv_publish);
+        next(TiShiActivity.class);
+        logIn();
+        click(main, R.id.main_iv_publish);
         next(SelectPublishActivity.class);
+    }
+
+    @Test
+    public void mineTabAsksALoggedOutUserToLogIn() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        startedIntent(); // the consent screen
+        click(main, R.id.main_tv_mine);
+        next(TiShiActivity.class);
+        assertTrue(shown(main) instanceof HomeFragment);
+        logIn();
+        click(main, R.id.main_tv_mine);
+        assertTrue(shown(main) instanceof MineFragment);
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvoro.sutianxia.R;
+import com.belvoro.sutianxia.myutils.SPUtils;
 import com.belvoro.sutianxia.ui.base.activity.MainActivity;
 import com.belvoro.sutianxia.ui.mine.activity.BaseInfoActivity;
 import com.belvoro.sutianxia.ui.mine.activity.CertificationActivity;
@@ -27,11 +28,11 @@ import com.belvoro.sutianxia.ui.mine.activity.MyPostListActivity;
 import com.belvoro.sutianxia.ui.mine.activity.MySupplyListActivity;
 import com.belvoro.sutianxia.ui.mine.activity.SettingActivity;
 import com.belvoro.sutianxia.ui.mine.activity.TouSuActivity;
-import com.belvoro.sutianxia.ui.mine.entity.MessageEvent;
 import com.belvoro.sutianxia.ui.mine.entity.PersonalInfoEntity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
-import org.greenrobot.eventbus.EventBus;
+import cn.jpush.android.api.JPushInterface;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -133,6 +134,26 @@ public class MineTest extends MineTestBase {
     }
 
     @Test
+    public void freshMainScreenShowsTheDotAndAPushRaisesTheBadge() throws Exception {
+        logIn();
+        review("product", publish("2", "二手设备"), true, "");
+        SPUtils.saveData(RuntimeEnvironment.getApplication(), "IsAgree", true);
+        final MainActivity main = start(MainActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.main_iv_mine_dot).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("1", text(main, R.id.mine_tv_msg_num));
+        // the broadcast the push service sends when a notification arrives
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .addCategory(RuntimeEnvironment.getApplication().getPackageName()));
+        idle();
+        assertEquals("2", text(main, R.id.mine_tv_msg_num));
+    }
+
+    @Test
     public void unreadBadgeAndTheMineDotFollowTheUnreadMessages() throws Exception {
         logIn();
         String id = publish("2", "二手设备");
@@ -146,10 +167,6 @@ public class MineTest extends MineTestBase {
         reload(main, R.id.mine_tv_msg_num, "1");
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(View.VISIBLE, dot.getVisibility());
-        // a new message pushed while the tab is shown adds one
-        EventBus.getDefault().post(new MessageEvent(7));
-        idle();
-        assertEquals("2", text(main, R.id.mine_tv_msg_num));
 
         JSONObject notices = new JSONObject(post("https://app.example/gqpt/api/gqpt/message/gqptSystemMessageDetails/authc/noticeList", "pageNo", "1", "pageSize", "10"));
         post("https://app.example/gqpt/api/gqpt/message/gqptSystemMessageDetails/authc/alreadyRead", "id",

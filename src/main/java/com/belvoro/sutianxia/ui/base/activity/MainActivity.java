@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belvoro.sutianxia.R;
 import com.belvoro.sutianxia.common.MyBaseActivity;
+import com.belvoro.sutianxia.myutils.CheckLoginUtils;
 import com.belvoro.sutianxia.myutils.SPUtils;
 import com.belvoro.sutianxia.ui.add.activity.SelectPublishActivity;
 import com.belvoro.sutianxia.ui.base.AgreeActivity;
@@ -46,6 +47,11 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
         findViewById(R.id.main_iv_publish).setOnClickListener(this);
         mainIvMineDot = findViewById(R.id.main_iv_mine_dot);
         EventBus.getDefault().register(this);
+        // 已登录时“我的”先隐藏加入：它加载的数据决定“我的”上的红点
+        if ("1".equals(SPUtils.getData(this, "isLogin", "0"))) {
+            fragments[3] = newFragment(3);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_fl_content, fragments[3]).hide(fragments[3]).commitAllowingStateLoss();
+        }
         showTab(0);
         // 未同意隐私协议时先打开协议页
         if (!(Boolean) SPUtils.getData(this, "IsAgree", false)) {
@@ -66,10 +72,14 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
                 showTab(2);
                 break;
             case R.id.main_tv_mine:
-                showTab(3);
+                if (CheckLoginUtils.isLoginAndJump(this)) {
+                    showTab(3);
+                }
                 break;
             case R.id.main_iv_publish:
-                goToActivity(SelectPublishActivity.class);
+                if (CheckLoginUtils.isLoginAndJump(this)) {
+                    goToActivity(SelectPublishActivity.class);
+                }
                 break;
         }
     }
