@@ -60,10 +60,9 @@ public class JCVideoPlayer extends FrameLayout {
 
         startButton = new TextView(context);
         startButton.setId(R.id.jc_start);
-        startButton.setText("▶");
+        startButton.setText("播放");
         startButton.setTextColor(Color.WHITE);
-        startButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
-        startButton.setContentDescription("播放");
+        startButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         addView(startButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         startButton.setOnClickListener(new OnClickListener() {
             @Override
