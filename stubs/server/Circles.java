@@ -69,7 +69,7 @@ public class Circles {
             List<Map<String, Object>> applied = new ArrayList<>();
             List<Map<String, Object>> joined = new ArrayList<>();
             for (Map<String, Object> circle : Store.table("circles")) {
-                if (Store.str(circle.get("creatorId")).equals(Store.str(req.userId)) && !"2".equals(circle.get("status"))) {
+                if (Store.str(circle.get("creatorId")).equals(Store.str(req.userId))) {
                     applied.add(Store.map("ID", Store.str(circle.get("id")), "imageUrl", circle.get("imageUrl"), "name", circle.get("name"),
                             "status", circle.get("status"), "approvalReason", circle.get("approvalReason")));
                 }

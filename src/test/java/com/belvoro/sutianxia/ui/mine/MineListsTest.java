@@ -283,18 +283,21 @@ public class MineListsTest extends MineTestBase {
         ListView applying = (ListView) circles.findViewById(R.id.my_circle_lv1);
         ListView joined = (ListView) circles.findViewById(R.id.my_circle_lv2);
         waitForRows(joined, 1);
-        assertEquals("申请中的 (2)", text(circles, R.id.my_circle_tv1));
+        assertEquals("申请中的 (3)", text(circles, R.id.my_circle_tv1));
         assertEquals("我加入的 (1)", text(circles, R.id.my_circle_tv2));
         assertEquals("审核中", text(rowNamed(applying, R.id.item_my_circle_tv_name, names[0]), R.id.item_my_circle_tv_status));
         View refused = rowNamed(applying, R.id.item_my_circle_tv_name, names[1]);
         assertEquals("已拒绝,原因 >", text(refused, R.id.item_my_circle_tv_status));
         reasonShown(refused, R.id.item_my_circle_tv_status, "名称重复");
         noStaleReason(applying, indexOf(applying, R.id.item_my_circle_tv_name, names[1]), indexOf(applying, R.id.item_my_circle_tv_name, names[0]), R.id.item_my_circle_tv_status);
+        assertEquals("已同意", text(rowNamed(applying, R.id.item_my_circle_tv_name, names[2]), R.id.item_my_circle_tv_status));
         assertEquals(names[2], text(row(joined, 0), R.id.item_my_circle_tv_name));
         assertEquals("1人", text(row(joined, 0), R.id.item_my_circle_tv_status));
 
         tapRow(applying, indexOf(applying, R.id.item_my_circle_tv_name, names[0]));
         assertEquals(ids[0], awaitStarted(PlasticHomePageActivity.class).getStringExtra("circleid"));
+        tapRow(applying, indexOf(applying, R.id.item_my_circle_tv_name, names[2]));
+        assertEquals(ids[2], awaitStarted(PlasticHomePageActivity.class).getStringExtra("circleid"));
         tapRow(joined, 0);
         assertEquals(ids[2], awaitStarted(PlasticHomePageActivity.class).getStringExtra("circleid"));
     }

@@ -120,6 +120,7 @@ public class SupplyHallTest extends AppTestBase {
 
     private void hall(int tabId, Class<?> cls, String title, String bannerId, String type) throws Exception {
         Fragment f = tab(tabId, cls);
+        answersArrived(); // the banner comes in its own answer
         assertEquals(title, ((TextView) f.getView().findViewById(R.id.title_tv_title)).getText().toString());
         for (ProductListEntity.DataBean row : rows(f)) {
             assertEquals(type, row.getType());
