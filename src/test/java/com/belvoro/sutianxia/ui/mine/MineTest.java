@@ -134,7 +134,7 @@ public class MineTest extends MineTestBase {
     }
 
     @Test
-    public void freshMainScreenShowsTheDotAndAPushRaisesTheBadge() throws Exception {
+    public void freshMainScreenShowsTheMineDot() throws Exception {
         logIn();
         review("product", publish("2", "二手设备"), true, "");
         SPUtils.saveData(RuntimeEnvironment.getApplication(), "IsAgree", true);
@@ -146,11 +146,6 @@ public class MineTest extends MineTestBase {
             }
         });
         assertEquals("1", text(main, R.id.mine_tv_msg_num));
-        // the broadcast the push service sends when a notification arrives
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
-                .addCategory(RuntimeEnvironment.getApplication().getPackageName()));
-        idle();
-        assertEquals("2", text(main, R.id.mine_tv_msg_num));
     }
 
     @Test
@@ -167,6 +162,11 @@ public class MineTest extends MineTestBase {
         reload(main, R.id.mine_tv_msg_num, "1");
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(View.VISIBLE, dot.getVisibility());
+        // a new message pushed while the tab is shown adds one: the broadcast the push service sends
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .addCategory(RuntimeEnvironment.getApplication().getPackageName()));
+        idle();
+        assertEquals("2", text(main, R.id.mine_tv_msg_num));
 
         JSONObject notices = new JSONObject(post("https://app.example/gqpt/api/gqpt/message/gqptSystemMessageDetails/authc/noticeList", "pageNo", "1", "pageSize", "10"));
         post("https://app.example/gqpt/api/gqpt/message/gqptSystemMessageDetails/authc/alreadyRead", "id",
