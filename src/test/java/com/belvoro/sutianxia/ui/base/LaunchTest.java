@@ -13,14 +13,21 @@ import com.belvoro.sutianxia.R;
 import com.belvoro.sutianxia.ui.base.activity.CommenWebviewActivity;
 import com.belvoro.sutianxia.ui.base.activity.MainActivity;
 import com.belvoro.sutianxia.ui.base.activity.SplashActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Semaphore;
+
+import okhttp3.Interceptor;
 
 /** J01: the launch screen shows the type-5 banner and moves on to the main screen. */
 public class LaunchTest extends AppTestBase {
@@ -73,5 +80,53 @@ public class LaunchTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(MainActivity.class.getName(), startedIntent().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    private OkHttpUtils given;
+
+    /** Adds the interceptor to the app's client for the rest of the test (the HTTP stub keeps the first client it gets). */
+    private void intercept(Interceptor interceptor) throws Exception {
+        Field instance = OkHttpUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        given = OkHttpUtils.getInstance();
+        instance.set(null, null);
+        OkHttpUtils.initClient(given.getOkHttpClient().newBuilder().addInterceptor(interceptor).build());
+    }
+
+    @After
+    public void restoreClient() throws Exception {
+        if (given != null) {
+            Field instance = OkHttpUtils.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, given);
+        }
+    }
+
+    @Test
+    public void backBeforeTheBannerArrivesOpensNothingLater() throws Exception {
+        Semaphore gate = new Semaphore(0); // the banner answer comes after the screen is gone
+        intercept(chain -> {
+            gate.acquireUninterruptibly();
+            return chain.proceed(chain.request());
+        });
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        gate.release();
+        answersArrived();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, startedIntent());
+    }
+
+    @Test
+    public void homeAndBackWithinFourSecondsOpensTheMainScreenOnce() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> !banners(splash.get()).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        splash.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(MainActivity.class.getName(), startedIntent().getComponent().getClassName());
+        assertEquals(null, startedIntent());
+        splash.pause().stop().destroy();
     }
 }

@@ -33,18 +33,28 @@ import com.belvoro.sutianxia.ui.home.entity.ProductListEntity;
 import com.belvoro.sutianxia.ui.supply.activity.ChooseClassifyActivity;
 import com.belvoro.sutianxia.ui.supply.activity.ChooseRegionActivity;
 import com.belvoro.sutianxia.ui.supply.fragment.SupplyFragment1;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
 
 /** J31-J34: the Supply and Demand tabs, their filters and paging, the classify and region choosers. */
 public class SupplyHallTest extends AppTestBase {
@@ -293,5 +303,152 @@ public class SupplyHallTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.brvah_sr))).onRefresh();
         waitFor(() -> rows(f) != paged);
         assertEquals(10, rows(f).size());
+    }
+
+    /** 11 reviewed items of the type named after a new word; the hall then searches for it and shows 10. */
+    private Fragment searched(int tabId, Class<?> cls, String type, int searchId) throws Exception {
+        logIn();
+        String word = "分页" + System.nanoTime();
+        for (int i = 0; i < 11; i++) {
+            post(P + "startPosts", "type", type, "name", word + "-" + i);
+        }
+        JSONArray mine = new JSONObject(post(P + "myProductList", "type", type, "pageNo", "1", "pageSize", "20")).getJSONObject("data").getJSONArray("data");
+        for (int i = 0; i < mine.length(); i++) {
+            review("product", mine.getJSONObject(i).getString("ID"), true, "");
+        }
+        Fragment f = tab(tabId, cls);
+        EditText search = main.findViewById(searchId);
+        search.setText(word);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<?> before = rows(f);
+        waitFor(() -> rows(f) != before);
+        assertEquals(10, rows(f).size());
+        return f;
+    }
+
+    private OkHttpUtils given;
+
+    /** Adds the interceptor to the app's client for the rest of the test (the HTTP stub keeps the first client it gets). */
+    private void intercept(Interceptor interceptor) throws Exception {
+        Field instance = OkHttpUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        given = OkHttpUtils.getInstance();
+        instance.set(null, null);
+        OkHttpUtils.initClient(given.getOkHttpClient().newBuilder().addInterceptor(interceptor).build());
+    }
+
+    @After
+    public void restoreClient() throws Exception {
+        if (given != null) {
+            Field instance = OkHttpUtils.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, given);
+        }
+    }
+
+    private interface Step {
+        void run() throws IOException;
+    }
+
+    /** For the rest of the test, step runs before each list request for page pageNo goes out. */
+    private void beforePage(String pageNo, Step step) throws Exception {
+        intercept(chain -> {
+            if (chain.request().body() instanceof FormBody) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) {
+                    if (form.name(i).equals("pageNo") && form.value(i).equals(pageNo)) {
+                        step.run();
+                    }
+                }
+            }
+            return chain.proceed(chain.request());
+        });
+    }
+
+    private static void loadMore(Fragment f) {
+        list(f).scrollToPosition(list(f).getAdapter().getItemCount() - 1);
+    }
+
+    private static void pull(Fragment f) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(f.getView().findViewById(R.id.brvah_sr))).onRefresh();
+    }
+
+    private void failedPageIsAskedForAgain(int tabId, Class<?> cls, String type, int searchId) throws Exception {
+        Fragment f = searched(tabId, cls, type, searchId);
+        AtomicBoolean failed = new AtomicBoolean();
+        beforePage("2", () -> {
+            if (!failed.getAndSet(true)) {
+                throw new IOException("network down");
+            }
+        });
+        loadMore(f);
+        waitFor(failed::get);
+        answersArrived();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        loadMore(f);
+        waitFor(() -> rows(f).size() == 11);
+    }
+
+    @Test
+    public void aLaterPageThatFailedIsAskedForAgain() throws Exception {
+        failedPageIsAskedForAgain(R.id.main_tv_supply, SupplyFragment1.class, "1", R.id.supply_et_search);
+        failedPageIsAskedForAgain(R.id.main_tv_demand, DemandFragment.class, "0", R.id.brvah_et_search);
+    }
+
+    private void pullDropsAnEarlierLoadMore(int tabId, Class<?> cls, String type, int searchId) throws Exception {
+        Fragment f = searched(tabId, cls, type, searchId);
+        Semaphore gate = new Semaphore(0);
+        beforePage("2", gate::acquireUninterruptibly);
+        loadMore(f);
+        waitFor(gate::hasQueuedThreads);
+        list(f).scrollToPosition(0);
+        List<?> before = rows(f);
+        pull(f);
+        waitFor(() -> rows(f) != before);
+        gate.release(100); // lets this and any later page 2 through
+        answersArrived();
+        assertEquals(10, rows(f).size());
+    }
+
+    @Test
+    public void aPullDropsTheAnswerOfALoadMoreStillOnItsWay() throws Exception {
+        pullDropsAnEarlierLoadMore(R.id.main_tv_demand, DemandFragment.class, "0", R.id.brvah_et_search);
+        pullDropsAnEarlierLoadMore(R.id.main_tv_supply, SupplyFragment1.class, "1", R.id.supply_et_search);
+    }
+
+    @Test
+    public void leavingDuringAPullDoesNotCrash() throws Exception {
+        ActivityController<MainActivity> own = Robolectric.buildActivity(MainActivity.class).setup();
+        main = own.get();
+        Fragment supply = tab(R.id.main_tv_supply, SupplyFragment1.class);
+        Fragment demand = tab(R.id.main_tv_demand, DemandFragment.class);
+        answersArrived();
+        Semaphore gate = new Semaphore(0); // holds the lists and banners the pulls ask for
+        intercept(chain -> {
+            gate.acquireUninterruptibly();
+            return chain.proceed(chain.request());
+        });
+        pull(supply);
+        pull(demand);
+        waitFor(() -> gate.getQueueLength() == 4);
+        own.pause().stop().destroy();
+        gate.release(100);
+        answersArrived();
+    }
+
+    @Test
+    public void leavingTheRegionChooserStopsLocating() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ChooseRegionActivity> chooser = Robolectric.buildActivity(ChooseRegionActivity.class).setup();
+        Field client = ChooseRegionActivity.class.getDeclaredField("locationClient");
+        client.setAccessible(true);
+        Field started = com.baidu.location.LocationClient.class.getDeclaredField("started");
+        started.setAccessible(true);
+        assertTrue(started.getBoolean(client.get(chooser.get())));
+        chooser.get().onBackPressed();
+        chooser.pause().stop().destroy();
+        assertFalse(started.getBoolean(client.get(chooser.get())));
     }
 }

@@ -66,7 +66,7 @@ public class ChangePwdActivity extends MyBaseActivity {
                     showMessage("请输入格式正确的手机号");
                     return;
                 }
-                SendCodeUtil.send(this, this, 5, changePwdEtPhone.getText().toString(), changePwdTvGetCode);
+                SendCodeUtil.send(this, this, 5, changePwdEtPhone.getText().toString().trim(), changePwdTvGetCode);
                 break;
             case R.id.change_pwd_btn_submit:
                 submit();

@@ -430,4 +430,11 @@ public class LoginActivity extends MyBaseActivity {
         goToActivity(MainActivity.class);
         ScreenManager.getInstance().removeActivity(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A 6002 retry still pending must not log in and open MainActivity after this screen is gone.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

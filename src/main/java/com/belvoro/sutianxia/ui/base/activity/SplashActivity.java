@@ -60,6 +60,10 @@ public class SplashActivity extends AutoLayoutActivity {
             @Override
             public void onSuccess(BannerEntity bannerEntity, int id) {
                 super.onSuccess(bannerEntity, id);
+                // The screen was left (skip, timed jump or back) before the answer came.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 // banList keeps the latest response so an image click opens the same first banner
                 // that is displayed.
                 banList.clear();
@@ -85,6 +89,8 @@ public class SplashActivity extends AutoLayoutActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        // A timed jump still pending must not open MainActivity after the user left this screen.
+        handler.removeCallbacksAndMessages(null);
         // Matches the addActivity in onCreate, whichever path ends this screen.
         ScreenManager.getInstance().removeActivity(this);
     }
@@ -117,6 +123,8 @@ public class SplashActivity extends AutoLayoutActivity {
         super.onResume();
         // 仅当启动页在最上层时，4秒后自动进入首页
         if (ScreenManager.getInstance().currentActivity().getComponentName().getClassName().equals(SplashActivity.class.getName())) {
+            // A jump posted by an earlier onResume is replaced, not doubled.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

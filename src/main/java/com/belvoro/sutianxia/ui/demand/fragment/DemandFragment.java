@@ -70,6 +70,8 @@ public class DemandFragment extends MyBaseFragment {
     TextView brvahTvRegion;
 
     private int page = 1;
+    /** Number of list requests made; getDatas numbers each request with it. */
+    private int requests = 0;
     private ProductListAdapter1 lvAdapter;
     View rootView;
     private String lableId = "";
@@ -189,6 +191,8 @@ public class DemandFragment extends MyBaseFragment {
             @Override
             public void onSuccess(BannerEntity data, int id) {
                 super.onSuccess(data, id);
+                // The view was unbound (the screen was left) before the answer came.
+                if (brvahSr == null) return;
                 bannerList.clear();
                 // bannerList is filled in the same order as images, so a click index on one maps
                 // to the other.
@@ -225,6 +229,10 @@ public class DemandFragment extends MyBaseFragment {
         });
     }
     private void getDatas() {
+        // Only the answer to the latest list request is applied: a refresh, search or filter
+        // started since makes an earlier page's answer stale. Nor is any applied once the view is
+        // unbound.
+        final int request = ++requests;
         CommonOkhttp okhttp = new CommonOkhttp();
         okhttp.putUrl("https://api.example/gqpt/api/gqpt/product/gqptProduct/productList");
         okhttp.putParams("type", "0");
@@ -239,6 +247,7 @@ public class DemandFragment extends MyBaseFragment {
             @Override
             public void onSuccess(ProductListEntity data, int id) {
                 super.onSuccess(data, id);
+                if (request != requests || brvahSr == null) return;
                 // A short page marks the end. Seven items set isEnd, while exactly ten allows one
                 // more request, which may come back empty.
                 if (data.getData().size() < 10) {
@@ -268,11 +277,13 @@ public class DemandFragment extends MyBaseFragment {
             @Override
             protected void onCodeError(JsonResult<ProductListEntity> jsonResult) {
                 super.onCodeError(jsonResult);
-                // Errors only clear the indicator that started the request and leave page as it
-                // was.
+                if (request != requests || brvahSr == null) return;
+                // Errors clear the indicator that started the request; a failed later page steps
+                // page back so that the next load-more asks for it again.
                 if (page == 1) {
                     brvahSr.setRefreshing(false);
                 } else {
+                    page--;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -284,9 +295,11 @@ public class DemandFragment extends MyBaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (request != requests || brvahSr == null) return;
                 if (page == 1) {
                     brvahSr.setRefreshing(false);
                 } else {
+                    page--;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -260,6 +260,13 @@ public class ChooseRegionActivity extends MyBaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Locating started in onCreate ends with this screen, whichever way it is left.
+        locationClient.stop();
+    }
+
     /**
      * Receives fixes from locationClient. Scan span 0 gives one fix for each start call.
      */

@@ -77,6 +77,8 @@ public class SupplyFragment1 extends MyBaseFragment {
      * page 1 replaces the list and later pages append to it.
      */
     private int page = 1;
+    /** Number of list requests made; getDatas numbers each request with it. */
+    private int requests = 0;
     /**
      * Category id returned by the classify picker (request 102) and sent unchanged as lableId;
      * starts empty.
@@ -212,6 +214,8 @@ public class SupplyFragment1 extends MyBaseFragment {
             @Override
             public void onSuccess(BannerEntity result, int id) {
                 super.onSuccess(result, id);
+                // The view was unbound (the screen was left) before the answer came.
+                if (brvahSr == null) return;
                 // bannerList is kept index-for-index with picList so the click handler can map a
                 // slide back to its entry.
                 bannerList.clear();
@@ -274,6 +278,10 @@ public class SupplyFragment1 extends MyBaseFragment {
      * @Description:供应列表
      */
     private void getDatas() {
+        // Only the answer to the latest list request is applied: a refresh, search or filter
+        // started since makes an earlier page's answer stale. Nor is any applied once the view is
+        // unbound.
+        final int request = ++requests;
         CommonOkhttp commonOkhttp = new CommonOkhttp();
         commonOkhttp.putUrl("https://api.example/gqpt/api/gqpt/product/gqptProduct/productList");
         commonOkhttp.putParams("type", "1");
@@ -290,6 +298,7 @@ public class SupplyFragment1 extends MyBaseFragment {
             @Override
             public void onSuccess(ProductListEntity result, int id) {
                 super.onSuccess(result, id);
+                if (request != requests || brvahSr == null) return;
 
                 // Example with 23 items: pages 1 and 2 return 10 each and keep isEnd false, and
                 // page 3 returns 3 and sets it true.
@@ -325,11 +334,14 @@ public class SupplyFragment1 extends MyBaseFragment {
             @Override
             protected void onCodeError(JsonResult<ProductListEntity> response) {
                 super.onCodeError(response);
+                if (request != requests || brvahSr == null) return;
                 // The error paths stop the spinner or footer the same way success does, so neither
-                // stays active after a failed request.
+                // stays active after a failed request; a failed later page steps page back so that
+                // the next load-more asks for it again.
                 if (page == 1) {
                     brvahSr.setRefreshing(false);//下拉完毕
                 } else {
+                    page--;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -342,9 +354,11 @@ public class SupplyFragment1 extends MyBaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (request != requests || brvahSr == null) return;
                 if (page == 1) {
                     brvahSr.setRefreshing(false);//下拉完毕
                 } else {
+                    page--;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
