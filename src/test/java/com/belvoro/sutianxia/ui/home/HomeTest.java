@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.belvoro.sutianxia.AppTestBase;
 import com.belvoro.sutianxia.R;
 import com.belvoro.sutianxia.myutils.SPUtils;
 import com.belvoro.sutianxia.ui.base.activity.CommenWebviewActivity;
@@ -44,12 +43,15 @@ import com.belvoro.sutianxia.ui.supply.activity.ChooseRegionActivity;
 import com.belvoro.sutianxia.ui.supply.fragment.SupplyFragment1;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -60,9 +62,11 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J11, J14-J16: the Home tab, its hot list and paging, and the news, mall and other screens it opens. */
-public class HomeTest extends AppTestBase {
+public class HomeTest extends HomeTestBase {
 
     private static final String P = "https://app.example/gqpt/api/gqpt/product/gqptProduct/";
     private MainActivity main;
@@ -179,6 +183,54 @@ public class HomeTest extends AppTestBase {
         assertEquals(10, rows().size());
     }
 
+    @Test
+    public void aHotPageThatFailedIsAskedAgainOnTheNextLoadMore() throws Exception {
+        logIn();
+        for (int i = 0; i < 5; i++) {
+            publish("1", "热门重试" + i);
+        }
+        waitFor(() -> !rows().isEmpty());
+        pull();
+        JSONArray second = new JSONObject(post(P + "indexHot", "pageNo", "2", "pageSize", "10")).getJSONObject("data").getJSONArray("allList");
+        AtomicBoolean failed = new AtomicBoolean();
+        offline(path -> path.endsWith("indexHot") && failed.compareAndSet(false, true));
+        hot().scrollToPosition(hot().getAdapter().getItemCount() - 1);
+        waitFor(failed::get);
+        answersArrived();
+        // the footer is done after 2 s and, still in sight, asks again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        answersArrived();
+        assertEquals(10 + second.length(), rows().size());
+        for (int i = 0; i < second.length(); i++) {
+            assertEquals(second.getJSONObject(i).getString("ID"), rows().get(10 + i).getID());
+        }
+    }
+
+    @Test
+    public void answersArrivingAfterTheUserLeftAreDropped() throws Exception {
+        CompletableFuture<Void> left = new CompletableFuture<>();
+        use(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().matches(".*/(newList|indexHot|circleList|productList)")) {
+                left.join();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        List<ActivityController<?>> screens = new ArrayList<>();
+        for (Class<? extends Activity> screen : Arrays.asList(NewsActivity.class, MainActivity.class, PlasticCircleActivity.class, OtherGXActivity.class, ShopMallActivity.class)) {
+            screens.add(Robolectric.buildActivity(screen).setup());
+        }
+        // the other answers are in and each screen's list waits; in the mall a pull up asks for the next page
+        ShopMallActivity mall = (ShopMallActivity) screens.get(4).get();
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> ((XTabLayout) mall.findViewById(R.id.shopmall_tab)).getTabCount() == 4 && calls.runningCallsCount() == 5);
+        assertTrue(((PullToRefreshBase<?>) mall.findViewById(R.id.shaopmall_sl)).pullUpToRefresh());
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        left.complete(null);
+        answersArrived();
+    }
+
     /** A pull to refresh; waits for page 1 to replace the list. */
     private void pull() throws Exception {
         List<?> before = rows();
@@ -263,6 +315,28 @@ public class HomeTest extends AppTestBase {
         assertEquals(GXDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("141", details.getStringExtra("id"));
         assertEquals("4", details.getStringExtra("type"));
+    }
+
+    @Test
+    public void aShopMallPullBeforeItsLabelsOnlyEnds() throws Exception {
+        offline(path -> path.endsWith("lableList"));
+        ShopMallActivity mall = start(ShopMallActivity.class);
+        answersArrived();
+        PullToRefreshBase<?> scroll = mall.findViewById(R.id.shaopmall_sl);
+        assertTrue(scroll.pullDownToRefresh());
+        assertTrue(scroll.pullUpToRefresh());
+    }
+
+    @Test
+    public void aRecreatedShopMallShowsItsGoodsAgain() throws Exception {
+        ActivityController<ShopMallActivity> mall = Robolectric.buildActivity(ShopMallActivity.class).setup();
+        waitFor(() -> ((XTabLayout) mall.get().findViewById(R.id.shopmall_tab)).getTabCount() == 4);
+        answersArrived();
+        mall.recreate();
+        waitFor(() -> ((XTabLayout) mall.get().findViewById(R.id.shopmall_tab)).getTabCount() == 4);
+        waitFor(() -> names(mall.get().findViewById(R.id.shopmall_gv)).contains("PP原料25kg装"));
+        answersArrived();
+        mall.pause().stop().destroy();
     }
 
     private static AdapterView<?> page(ViewPager pager, int index) {

@@ -1,6 +1,7 @@
 package com.belvoro.sutianxia.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,5 +145,16 @@ public class ItemDetailsTest extends HomeTestBase {
         assertEquals("tel:4008001234", startedIntent().getDataString());
         click(kefu.findViewById(R.id.pop_contact_kefu_tv_close));
         assertTrue(!kefu.isShowing());
+    }
+
+    @Test
+    public void contactBeforeTheCustomerServiceInfoArrivedOpensNothing() throws Exception {
+        logIn();
+        offline(path -> path.endsWith("customerInfo"));
+        GXDetailsActivity goods = details("141", "4");
+        answersArrived();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        click(goods, R.id.gxdetails_tv_call);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }

@@ -188,7 +188,7 @@ public class GXDetailsActivity extends MyBaseActivity {
         imgcollect.setBounds(0, 0, imgcollect.getMinimumWidth(), imgcollect.getMinimumHeight());
 
         imguncollect = resources.getDrawable(R.mipmap.tab_icon_collect_uns);
-        imguncollect.setBounds(0, 0, imgcollect.getMinimumWidth(), imgcollect.getMinimumHeight());
+        imguncollect.setBounds(0, 0, imguncollect.getMinimumWidth(), imguncollect.getMinimumHeight());
 
         // alpha starts at 0, so the title bar and status bar start fully transparent over the
         // banner.
@@ -477,10 +477,10 @@ public class GXDetailsActivity extends MyBaseActivity {
                 break;
             case R.id.gxdetails_tv_call: //联系厂家
                 if (CheckLoginUtils.isLoginAndJump(this)) {
-                    // Type "4" shows the customer-service dialog; other types dial the publisher's
-                    // login name as the phone number.
+                    // Type "4" shows the customer-service dialog, once its info has arrived; other
+                    // types dial the publisher's login name as the phone number.
                     if(type.equals("4")){
-                        showKeFu(info);
+                        if (info != null) showKeFu(info);
                     }else{
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                     }

@@ -70,6 +70,8 @@ public class NewsActivity extends MyBaseActivity {
             @Override
             public void onSuccess(NewsListEntity newsListEntity, int id) {
                 super.onSuccess(newsListEntity, id);
+                // The answer may arrive after onDestroy unbound the views.
+                if (newsLv == null) return;
                 // Page 1 means a first load or a pull-down refresh, so old rows are dropped before
                 // the new ones are added.
                 if (page == 1) newsList.clear();
@@ -90,12 +92,14 @@ public class NewsActivity extends MyBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (newsLv == null) return;
                 newsLv.onRefreshComplete();
             }
 
             @Override
             protected void onCodeError(JsonResult<NewsListEntity> response) {
                 super.onCodeError(response);
+                if (newsLv == null) return;
                 newsLv.onRefreshComplete();
             }
         });

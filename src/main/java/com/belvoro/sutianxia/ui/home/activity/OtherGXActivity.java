@@ -179,6 +179,8 @@ public class OtherGXActivity extends MyBaseActivity {
             @Override
             public void onSuccess(ProductListEntity entity, int id) {
                 super.onSuccess(entity, id);
+                // The answer may arrive after onDestroy unbound the views.
+                if (othergxSl == null) return;
                 // The old items are cleared only when the response arrives, so they stay visible
                 // while a reset request is in flight.
                 if (page == 1)
@@ -200,12 +202,14 @@ public class OtherGXActivity extends MyBaseActivity {
             @Override
             protected void onCodeError(JsonResult<ProductListEntity> jsonResult) {
                 super.onCodeError(jsonResult);
+                if (othergxSl == null) return;
                 othergxSl.onRefreshComplete();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (othergxSl == null) return;
                 othergxSl.onRefreshComplete();
             }
         });
@@ -223,11 +227,13 @@ public class OtherGXActivity extends MyBaseActivity {
                         .putExtra("type",productList.get(i).getType())
                 );
                 // After 2000 ms the shown view count goes up by one locally. getViewNum must be
-                // integer text, or parseInt throws.
+                // integer text, or parseInt throws. The tapped item is kept, since the list may be
+                // reloaded meanwhile.
+                final ProductListEntity.DataBean bean = productList.get(i);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        productList.get(i).setViewNum(Integer.parseInt(productList.get(i).getViewNum())+1+"");
+                        bean.setViewNum(Integer.parseInt(bean.getViewNum())+1+"");
                         lvAdapter.notifyDataSetChanged();
                     }
                 },2000);

@@ -116,6 +116,8 @@ public class PlasticCircleActivity extends MyBaseActivity {
             @Override
             public void onSuccess(CirCleListEntity response, int id) {
                 super.onSuccess(response, id);
+                // The answer may arrive after onDestroy unbound the views.
+                if (plasticcircleSl == null) return;
                 // The joined-circle section is hidden when the user has joined no circles.
                 if (response.getJoinList().size() == 0) {
                     plasticcircleLlMy.setVisibility(View.GONE);
@@ -148,12 +150,14 @@ public class PlasticCircleActivity extends MyBaseActivity {
             @Override
             protected void onCodeError(JsonResult<CirCleListEntity> response) {
                 super.onCodeError(response);
+                if (plasticcircleSl == null) return;
                 plasticcircleSl.onRefreshComplete();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (plasticcircleSl == null) return;
                 plasticcircleSl.onRefreshComplete();
             }
         });

@@ -662,5 +662,6 @@ public class SearchResultActivity extends MyBaseActivity {
         super.onDestroy();
         // This clears the bound view fields after the activity is destroyed.
         ButterKnife.unbind(this);
+        locationClient.stop();
     }
 }

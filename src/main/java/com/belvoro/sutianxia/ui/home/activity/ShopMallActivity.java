@@ -253,12 +253,21 @@ public class ShopMallActivity extends MyBaseActivity {
         shaopmallSl.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                // Before the labels have arrived (or when they failed) there is no page to refresh.
+                if (list.size() == 0) {
+                    shaopmallSl.onRefreshComplete();
+                    return;
+                }
                 ((ShopMallFragment) list.get(currentIndex)).refresh(1, lableList.get(shopmallVp.getCurrentItem()).getID(), shaopmallSl, shopmallVp.getCurrentItem());
 
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                if (list.size() == 0) {
+                    shaopmallSl.onRefreshComplete();
+                    return;
+                }
                 ((ShopMallFragment) list.get(currentIndex)).refresh(2, lableList.get(shopmallVp.getCurrentItem()).getID(), shaopmallSl, shopmallVp.getCurrentItem());
             }
         });

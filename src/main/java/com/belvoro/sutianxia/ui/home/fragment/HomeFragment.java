@@ -174,6 +174,8 @@ public class HomeFragment extends MyBaseFragment {
             @Override
             public void onSuccess(IndexHotEntity entity, int id) {
                 super.onSuccess(entity, id);
+                // The answer may arrive after the view was destroyed and ButterKnife unbound it.
+                if (homeSrl == null) return;
                 // This 10 must match the pageSize sent above. Exactly 10 items leaves isEnd false,
                 // so one more request is made.
                 if (entity.getAllList().size() < 10) {
@@ -207,9 +209,12 @@ public class HomeFragment extends MyBaseFragment {
             @Override
             protected void onCodeError(JsonResult<IndexHotEntity> result) {
                 super.onCodeError(result);
+                if (homeSrl == null) return;
                 if (page == 1) {
                     homeSrl.setRefreshing(false);
                 } else {
+                    // The failed page is asked again on the next load-more.
+                    page--;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -224,9 +229,11 @@ public class HomeFragment extends MyBaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (homeSrl == null) return;
                 if (page == 1) {
                     homeSrl.setRefreshing(false);
                 } else {
+                    page--;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -309,11 +316,13 @@ public class HomeFragment extends MyBaseFragment {
                             .putExtra("type", allListAdapter.getData().get(position).getType()));
 
                     // After 2 s the local view count goes up by one, so the list shows the visit
-                    // without refetching. viewNum is a numeric string.
+                    // without refetching. viewNum is a numeric string. The tapped row is kept, since
+                    // the list may be reloaded meanwhile.
+                    final IndexHotEntity.AllListBean row = allListAdapter.getData().get(position);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            allListAdapter.getData().get(position).setViewNum((Integer.parseInt(allListAdapter.getData().get(position).getViewNum()) + 1) + "");
+                            row.setViewNum((Integer.parseInt(row.getViewNum()) + 1) + "");
                             allListAdapter.notifyDataSetChanged();
                         }
                     }, 2000);

@@ -35,7 +35,8 @@ import okhttp3.Call;
 
 /**
  * The pager is passed through the constructor rather than through arguments, so the lint check on
- * non-default fragment constructors is suppressed.
+ * non-default fragment constructors is suppressed. A fragment the framework re-creates uses the
+ * no-argument constructor and takes the pager from its container.
  */
 @SuppressLint("ValidFragment")
 public class ShopMallFragment extends LazyBaseFragment {
@@ -53,6 +54,9 @@ public class ShopMallFragment extends LazyBaseFragment {
     @SuppressLint("ValidFragment")
     public ShopMallFragment(CustomViewPager2 vp) {
         mVp = vp;
+    }
+
+    public ShopMallFragment() {
     }
 
 
@@ -83,6 +87,8 @@ public class ShopMallFragment extends LazyBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shopmall, null);
         ButterKnife.bind(this, view);
+        // The pager adapter adds its pages to the pager itself.
+        if (mVp == null) mVp = (CustomViewPager2) container;
 
         // Hands this page's root view to the pager under its position.
         mVp.setObjectForPosition(view, position);
@@ -128,6 +134,8 @@ public class ShopMallFragment extends LazyBaseFragment {
      */
     private void getDatas(final PullToRefreshScrollView supplySl) {
         final CommonOkhttp commonOkhttp = new CommonOkhttp();
+        // The page this request asks for; page itself may change before the answer arrives.
+        final int pageNo = page;
         commonOkhttp.putUrl("https://shop.example/gqpt/api/gqpt/product/gqptProduct/productList");
         commonOkhttp.putParams("type", "4");
         commonOkhttp.putParams("name", "");
@@ -141,16 +149,18 @@ public class ShopMallFragment extends LazyBaseFragment {
             public void onSuccess(ProductListEntity entity, int id) {
                 super.onSuccess(entity, id);
 
-                if (page == 1) {
+                if (pageNo == 1) {
                     productList.clear();
                 }
 
                 // An empty page leaves the list unchanged and only reports no data for that page
-                // number.
+                // number; a later page is asked again on the next pull-up.
                 if (entity.getData().size() > 0) {
                     productList.addAll(entity.getData());
                 } else {
-                    commonOkhttp.showNoData(getActivity(), page);
+                    // The screen may have been left meanwhile, which detaches this page.
+                    if (getActivity() != null) commonOkhttp.showNoData(getActivity(), pageNo);
+                    if (pageNo > 1) page--;
                 }
 
                 // The adapter exists only after onCreateView has run setadapter.
@@ -165,6 +175,8 @@ public class ShopMallFragment extends LazyBaseFragment {
             @Override
             protected void onCodeError(JsonResult<ProductListEntity> result) {
                 super.onCodeError(result);
+                // The failed page is asked again on the next pull-up.
+                if (pageNo > 1) page--;
                 if (supplySl != null)
                     supplySl.onRefreshComplete();
             }
@@ -172,6 +184,7 @@ public class ShopMallFragment extends LazyBaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (pageNo > 1) page--;
                 if (supplySl != null)
                     supplySl.onRefreshComplete();
             }
@@ -203,11 +216,13 @@ public class ShopMallFragment extends LazyBaseFragment {
                             .putExtra("id", productList.get(position).getID())
                             .putExtra("type", "4"));
 
-                    // Bumps the shown view count by one after 2 s, as on the home list.
+                    // Bumps the shown view count by one after 2 s, as on the home list, on the
+                    // tapped item even if the list was reloaded meanwhile.
+                    final ProductListEntity.DataBean bean = productList.get(position);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            productList.get(position).setViewNum((Integer.parseInt(productList.get(position).getViewNum()) + 1) + "");
+                            bean.setViewNum((Integer.parseInt(bean.getViewNum()) + 1) + "");
                             gvAdapter.notifyDataSetChanged();
                         }
                     }, 2000);
