@@ -19,6 +19,7 @@ import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -161,5 +162,14 @@ public class CertificationTest extends MineTestBase {
         ArrayList<ImageItem> items = (ArrayList<ImageItem>) preview.getSerializableExtra("extra_image_items");
         assertEquals("https://app.example/" + U + "seed/front.png", items.get(1).path);
         assertEquals(3, items.size());
+    }
+
+    @Test
+    public void certificationScreensLeaveTheEventBusWhenClosed() throws Exception {
+        logIn();
+        mineTab();
+        click(main, R.id.mine_ll_enterprise_certification);
+        closedLeavesTheBus(CertificationActivity.class, startedIntent());
+        closedLeavesTheBus(EnterpriseCertificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), EnterpriseCertificationActivity.class));
     }
 }

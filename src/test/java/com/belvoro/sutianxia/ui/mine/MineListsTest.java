@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belvoro.sutianxia.R;
 import com.belvoro.sutianxia.ui.add.activity.PublishSupplyActivity;
+import com.belvoro.sutianxia.ui.base.activity.MainActivity;
 import com.belvoro.sutianxia.ui.home.activity.GXDetailsActivity;
 import com.belvoro.sutianxia.ui.home.activity.PlasticHomePageActivity;
 import com.belvoro.sutianxia.ui.home.activity.PostDetailActivity;
@@ -342,5 +343,35 @@ public class MineListsTest extends MineTestBase {
             assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.tousu_details_ll_tag)).getChildCount());
             assertEquals(i == 0 ? 0 : 2, ((android.widget.GridView) details.findViewById(R.id.tousu_details_gv)).getAdapter().getCount());
         }
+    }
+
+    @Test
+    public void myPublishedLeavesTheEventBusWhenClosed() throws Exception {
+        logIn();
+        MainActivity main = openMine();
+        click(main, R.id.mine_ll_supply);
+        closedLeavesTheBus(MySupplyListActivity.class, startedIntent());
+    }
+
+    @Test
+    public void myCollectsRefreshDropsTheSelection() throws Exception {
+        logIn();
+        for (String id : new String[]{"111", "112"}) {
+            post(G + "authc/productCollect", "id", id);
+        }
+        MyCollectActivity collects = fromMine(R.id.mine_ll_my_collect, MyCollectActivity.class);
+        waitForRows(list(collects, "lv2"), 2);
+        click(collects, R.id.base_tv_right);
+        click(collects, R.id.my_collect_ll2);
+        TextView cancel = field(collects, "cancle2");
+        click(MineTestBase.<View>field(collects, "ivAll2"));
+        assertEquals("取消收藏(2)", cancel.getText().toString());
+        ((PullToRefreshListView) field(collects, "lv2")).pullDownToRefresh();
+        answersArrived();
+        assertEquals("取消收藏(0)", cancel.getText().toString());
+        click(cancel);
+        assertEquals("请选择", toast());
+        click(MineTestBase.<View>field(collects, "ivAll2"));
+        assertEquals("取消收藏(2)", cancel.getText().toString());
     }
 }

@@ -30,12 +30,15 @@ import com.belvoro.sutianxia.ui.mine.activity.SettingActivity;
 import com.belvoro.sutianxia.ui.mine.activity.TouSuActivity;
 import com.belvoro.sutianxia.ui.mine.entity.PersonalInfoEntity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -244,5 +247,23 @@ public class MineTest extends MineTestBase {
         click(dialog.findViewById(R.id.share_tv_weixin));
         waitForToast("微信分享成功");
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void profileAnsweredAfterTheMainScreenClosedIsDropped() throws Exception {
+        logIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        click(screen.get(), R.id.main_tv_mine);
+        answersArrived();
+        click(screen.get(), R.id.main_tv_home);
+        // the tab shows again (asking for the profile) and the screen closes before the answer is handled
+        screen.get().findViewById(R.id.main_tv_mine).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 750 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+        screen.pause().stop().destroy();
+        idle();
     }
 }

@@ -1,6 +1,8 @@
 package com.belvoro.sutianxia.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,10 +20,13 @@ import com.belvoro.sutianxia.R;
 import com.belvoro.sutianxia.myutils.SPUtils;
 import com.belvoro.sutianxia.ui.base.activity.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -189,5 +194,14 @@ public abstract class MineTestBase extends AppTestBase {
                 return rows(list) == n;
             }
         });
+    }
+
+    /** Opens the screen with the intent, lets its answers arrive and closes it: the event bus lets go of it. */
+    protected <T extends Activity> void closedLeavesTheBus(Class<T> cls, Intent intent) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        answersArrived();
+        assertTrue(EventBus.getDefault().isRegistered(screen.get()));
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(screen.get()));
     }
 }

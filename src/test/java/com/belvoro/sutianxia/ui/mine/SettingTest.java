@@ -199,4 +199,13 @@ public class SettingTest extends MineTestBase {
             assertEquals(-2, new JSONObject(response.body().string()).getInt("code"));
         }
     }
+
+    @Test
+    public void settingScreensLeaveTheEventBusWhenClosed() throws Exception {
+        logIn();
+        SettingActivity settings = settings();
+        closedLeavesTheBus(SettingActivity.class, settings.getIntent());
+        click(settings, R.id.setting_ll_pwd);
+        closedLeavesTheBus(SettingPwdActivity.class, startedIntent());
+    }
 }

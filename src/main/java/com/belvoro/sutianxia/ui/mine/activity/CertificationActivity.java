@@ -64,7 +64,7 @@ public class CertificationActivity extends MyBaseActivity {
     private void initView() {
         ButterKnife.bind(this);
         // Registered so closeActivity receives the MessageEvent(1) that step two posts after a
-        // successful submit.
+        // successful submit; onDestroy unregisters it.
         EventBus.getDefault().register(this);
         setIvBack();
         setTvTitle("企业认证");
@@ -214,5 +214,11 @@ public class CertificationActivity extends MyBaseActivity {
             Glide.with(this).load(results.get(0).getCompressPath()).into(certificationIvYyzz);
             yyzzPath = results.get(0).getCompressPath();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

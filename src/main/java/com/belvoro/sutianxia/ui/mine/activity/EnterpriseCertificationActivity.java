@@ -48,7 +48,8 @@ public class EnterpriseCertificationActivity extends MyBaseActivity {
 
     private void initView() {
         ButterKnife.bind(this);
-        // Registered so that a MessageEvent with flag 2 posted elsewhere closes this screen.
+        // Registered so that a MessageEvent with flag 2 posted elsewhere closes this screen;
+        // onDestroy unregisters it.
         EventBus.getDefault().register(this);
         setIvBack();
         setTvTitle("企业认证");
@@ -83,5 +84,11 @@ public class EnterpriseCertificationActivity extends MyBaseActivity {
         Intent intent = new Intent(this,CertificationActivity.class);
         intent.putExtra("mData",mData);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -110,10 +110,14 @@ public class EnterpriseCertificationDetailsActivity extends MyBaseActivity {
     }
 
     /**
-     * Until getUserInfo succeeds the list is empty, so a tap has no image at the requested index.
+     * Until getUserInfo succeeds the list is empty, so a tap has no image to preview and does
+     * nothing.
      */
     @OnClick({R.id.certification_details_iv_card1, R.id.certification_details_iv_card2, R.id.certification_details_iv_yyzz})
     public void onViewClicked(View view) {
+        if (selectList.isEmpty()) {
+            return;
+        }
         switch (view.getId()) {
             // Index 1 is the ID front, the second entry added in onSuccess.
             case R.id.certification_details_iv_card1:

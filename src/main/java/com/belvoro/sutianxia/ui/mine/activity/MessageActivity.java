@@ -163,13 +163,15 @@ public class MessageActivity extends MyBaseActivity {
     }
 
     private void setRead(String id, final int position) {
+        // The tab tapped on, kept for the answer even if the user switches tabs meanwhile.
+        final int tab = index;
         CommonOkhttp okhttp = new CommonOkhttp();
         okhttp.putUrl("https://app.example/gqpt/api/gqpt/message/gqptSystemMessageDetails/authc/alreadyRead");
         okhttp.putParams("id", id);
         okhttp.putCallback(new MyGenericsCallback<EmptyEntity>(this) {
             @Override
             public void onSuccess(EmptyEntity entity, int id) {
-                if (index == 0) {
+                if (tab == 0) {
                     if (!"3".equals(list1.get(position - 1).getProductType())) {
                         startActivity(new Intent(MessageActivity.this, GXDetailsActivity.class).putExtra("id", list1.get(position - 1).getProductId()).putExtra("type", list1.get(position - 1).getProductType()));
                     } else {

@@ -59,8 +59,8 @@ public class MyCollectActivity extends MyBaseActivity{
     private Boolean isAll1 = false;
     /**
      * selectNum1 counts the entries of list1 flagged as selected, and isAll1 marks that this
-     * equals list1.size(). Both are adjusted by hand in the handlers below and are never
-     * recomputed from the list.
+     * equals list1.size(). Both are adjusted by hand in the handlers below; a loaded page resets
+     * (page 1) or rechecks them.
      */
     private int selectNum1 = 0;
     private MyCollectAdapter adapter1;
@@ -152,12 +152,17 @@ public class MyCollectActivity extends MyBaseActivity{
                 lv1.onRefreshComplete();
 
                 // Page 1 means the first load or a pull-down refresh, so the old entries are
-                // dropped before the new ones are added.
+                // dropped before the new ones are added, and their selection count with them.
                 if (page1 == 1) {
                     list1.clear();
+                    selectNum1 = 0;
+                    cancle1.setText("取消收藏(" + selectNum1 + ")");
                 }
 
                 list1.addAll(response.getData());
+                // New entries come unselected, so select-all holds only if every entry still is.
+                isAll1 = selectNum1 > 0 && selectNum1 == list1.size();
+                ivAll1.setImageDrawable(getResources().getDrawable(isAll1 ? R.mipmap.check_circle_s : R.mipmap.check_circle_uns));
                 adapter1.notifyDataSetChanged();
 
                 // The counter advances only after a non-empty page. Example: page1 is 1 and ten
@@ -195,9 +200,13 @@ public class MyCollectActivity extends MyBaseActivity{
 
                 if (page2 == 1) {
                     list2.clear();
+                    selectNum2 = 0;
+                    cancle2.setText("取消收藏(" + selectNum2 + ")");
                 }
 
                 list2.addAll(response.getData());
+                isAll2 = selectNum2 > 0 && selectNum2 == list2.size();
+                ivAll2.setImageDrawable(getResources().getDrawable(isAll2 ? R.mipmap.check_circle_s : R.mipmap.check_circle_uns));
                 adapter2.notifyDataSetChanged();
 
                 if (response.getData().size() == 0 && page2 != 1) {
@@ -230,9 +239,13 @@ public class MyCollectActivity extends MyBaseActivity{
 
                 if (page3 == 1) {
                     list3.clear();
+                    selectNum3 = 0;
+                    cancle3.setText("取消收藏(" + selectNum3 + ")");
                 }
 
                 list3.addAll(response.getData());
+                isAll3 = selectNum3 > 0 && selectNum3 == list3.size();
+                ivAll3.setImageDrawable(getResources().getDrawable(isAll3 ? R.mipmap.check_circle_s : R.mipmap.check_circle_uns));
                 adapter3.notifyDataSetChanged();
 
                 if (response.getData().size() == 0 && page3 != 1) {
@@ -638,6 +651,7 @@ public class MyCollectActivity extends MyBaseActivity{
      * holds the same entries so they can be dropped locally on success without reloading.
      */
     private void cancle(String ids, final List<MyCollectEntity.DataBean> selectList) {
+        final int tab = index;
         CommonOkhttp httpOK = new CommonOkhttp();
         httpOK.putUrl("https://api.example/gqpt/api/gqpt/product/gqptProduct/authc/cancleAllCollect");
         httpOK.putParams("cancleIds", ids);
@@ -647,8 +661,9 @@ public class MyCollectActivity extends MyBaseActivity{
                 showMessage("取消收藏成功");
                 // Refreshes the tab totals, which now drop by the number removed.
                 getCount();
-                // The list to prune is chosen by index as it stands when the response arrives.
-                if (index == 0) {
+                // The list to prune is the tab the cancel was tapped on, even if the user has
+                // switched tabs since.
+                if (tab == 0) {
                     isAll1 = false;
                     // Selection state for this tab is cleared because the flagged entries are
                     // being removed.
@@ -668,7 +683,7 @@ public class MyCollectActivity extends MyBaseActivity{
                     cancle1.setText("取消收藏(" + selectNum1 + ")");
                     adapter1.notifyDataSetChanged();
 
-                } else if (index == 1) {
+                } else if (tab == 1) {
                     isAll2 = false;
                     selectNum2 = 0;
                     ivAll2.setImageDrawable(getResources().getDrawable(R.mipmap.check_circle_uns));
@@ -682,7 +697,7 @@ public class MyCollectActivity extends MyBaseActivity{
                     cancle2.setText("取消收藏(" + selectNum2 + ")");
                     adapter2.notifyDataSetChanged();
 
-                } else if (index == 2) {
+                } else if (tab == 2) {
                     isAll3 = false;
                     selectNum3 = 0;
                     ivAll3.setImageDrawable(getResources().getDrawable(R.mipmap.check_circle_uns));

@@ -105,7 +105,7 @@ public class MySupplyListActivity extends MyBaseActivity {
 
     private void initData() {
         ButterKnife.bind(this);
-        // From here on, changeStatus receives posted MessageEvents.
+        // From here until onDestroy, changeStatus receives posted MessageEvents.
         EventBus.getDefault().register(this);
         // Must be read before getData runs in onCreate, because the first request sends it as
         // type.
@@ -144,5 +144,11 @@ public class MySupplyListActivity extends MyBaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -329,7 +329,8 @@ public class SettingActivity extends MyBaseActivity {
                     break;
 
                 // On timeout, the same alias is retried after 1000 * 60 = 60000 ms. There is no
-                // retry limit, so repeated timeouts keep rescheduling.
+                // retry limit, so repeated timeouts keep rescheduling until onDestroy drops the
+                // pending retry.
                 case 6002:
                     logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                     Log.i("===极光===", logs);
@@ -406,4 +407,11 @@ public class SettingActivity extends MyBaseActivity {
         UMShareAPI.get(SettingActivity.this).onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        // Drops a pending alias retry, which would otherwise outlive this screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

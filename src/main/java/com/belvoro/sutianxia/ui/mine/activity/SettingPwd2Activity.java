@@ -97,12 +97,12 @@ public class SettingPwd2Activity extends MyBaseActivity{
 
         CommonOkhttp commonOkhttp = new CommonOkhttp();
         commonOkhttp.putUrl("https://backend.example/gqpt/api/gqpt/mobile/personCenter/authc/updateInfo");
-        // oldPassword is sent only in change mode, matching the check above. Values are sent as
-        // typed, without trimming.
+        // oldPassword is sent only in change mode, matching the check above. Values are sent
+        // trimmed, as they were checked.
         if (isSetPassword != 0){
-            commonOkhttp.putParams("oldPassword",settintPwdEtOldpwd.getText().toString());
+            commonOkhttp.putParams("oldPassword",settintPwdEtOldpwd.getText().toString().trim());
         }
-        commonOkhttp.putParams("password",settintPwdEtNewpwd.getText().toString());
+        commonOkhttp.putParams("password",settintPwdEtNewpwd.getText().toString().trim());
         commonOkhttp.putCallback(new MyGenericsCallback<UserInfoEntity>(this) {
             @Override
             public void onSuccess(UserInfoEntity object, int id) {

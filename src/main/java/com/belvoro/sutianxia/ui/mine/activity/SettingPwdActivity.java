@@ -112,4 +112,10 @@ public class SettingPwdActivity extends MyBaseActivity{
     public void onViewClicked() {
         SendCodeUtil.send(this,this,6,loginName,settingPwdTvGetCode);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

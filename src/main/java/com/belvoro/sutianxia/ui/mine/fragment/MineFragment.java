@@ -170,7 +170,10 @@ public class MineFragment extends MyBaseFragment {
         okhttp.putCallback(new MyGenericsCallback<PersonalInfoEntity>(getActivity()) {
             @Override
             public void onSuccess(PersonalInfoEntity entity, int id) {
-
+                // The view is gone (unbound) when the answer arrives after the user left.
+                if (mineTvName == null) {
+                    return;
+                }
                 // The response replaces the whole entity, so a message count raised locally by
                 // changeRedNum is overwritten by the server value.
                 data = entity;
@@ -279,7 +282,8 @@ public class MineFragment extends MyBaseFragment {
     }
 
     /**
-     * Repaints every field from data. It is called only after a successful profile request.
+     * Repaints every field from data. It is called only after a successful profile request that
+     * arrives while the view is there.
      */
     private void setData() {
         GlideUtils.loadImageViewHead(getActivity(), "https://app.example/" + data.getPhoto(), mineCivHead);
@@ -358,6 +362,9 @@ public class MineFragment extends MyBaseFragment {
         okhttp.putCallback(new MyGenericsCallback<RegisterEntity>(getActivity()) {
             @Override
             public void onSuccessAll(JsonResult<RegisterEntity> result) {
+                if (mineTvQiandao == null) {
+                    return;
+                }
                 showMessage(result.getMessage());
                 mineTvQiandao.setText("已签到");
                 mineTvQiandao.setTextColor(getActivity().getResources().getColor(R.color.C_999999));
@@ -375,6 +382,9 @@ public class MineFragment extends MyBaseFragment {
         okhttp.putCallback(new MyGenericsCallback<KeFuEntity>(getActivity()) {
             @Override
             public void onSuccess(KeFuEntity entity, int id) {
+                if (mineTvContactKefu == null) {
+                    return;
+                }
                 showKeFu(entity.getInfo());
             }
 
