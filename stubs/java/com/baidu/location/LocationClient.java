@@ -1,7 +1,7 @@
 // Stand-in for Baidu location's LocationClient (the location service and device are not rebuilt):
 // each start() reports, once and on the main thread, the place named by the system property
 // baidu.location as "country,province,city" (e.g. 中国,浙江省,杭州市); when it is unset nothing
-// is reported. stop() drops a report not yet delivered.
+// is reported. stop() drops a report not yet delivered; an unregistered listener gets none.
 package com.baidu.location;
 
 import android.content.Context;
@@ -25,6 +25,10 @@ public class LocationClient {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
     }
 
     public void setLocOption(LocationClientOption option) {

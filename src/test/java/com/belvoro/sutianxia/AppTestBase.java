@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
+import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -62,7 +63,26 @@ public abstract class AppTestBase {
         Field toast = ToastUtils.class.getDeclaredField("mToastUtils");
         toast.setAccessible(true);
         toast.set(null, null);
+        if (appClient != null) {
+            Field instance = OkHttpUtils.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, appClient);
+        }
         idle();
+    }
+
+    private OkHttpUtils appClient;
+
+    /** Adds the interceptor to the app's client for the rest of the test (OkHttpUtils otherwise keeps its first client). */
+    protected void intercept(Interceptor interceptor) throws Exception {
+        Field instance = OkHttpUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (appClient == null) {
+            appClient = OkHttpUtils.getInstance();
+        }
+        OkHttpUtils given = OkHttpUtils.getInstance();
+        instance.set(null, null);
+        OkHttpUtils.initClient(given.getOkHttpClient().newBuilder().addInterceptor(interceptor).build());
     }
 
     /** Lets the answers still on their way arrive while their screens are there. */

@@ -13,9 +13,7 @@ import com.belvoro.sutianxia.R;
 import com.belvoro.sutianxia.ui.base.activity.CommenWebviewActivity;
 import com.belvoro.sutianxia.ui.base.activity.MainActivity;
 import com.belvoro.sutianxia.ui.base.activity.SplashActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +24,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Semaphore;
-
-import okhttp3.Interceptor;
 
 /** J01: the launch screen shows the type-5 banner and moves on to the main screen. */
 public class LaunchTest extends AppTestBase {
@@ -80,26 +76,6 @@ public class LaunchTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(MainActivity.class.getName(), startedIntent().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-    }
-
-    private OkHttpUtils given;
-
-    /** Adds the interceptor to the app's client for the rest of the test (the HTTP stub keeps the first client it gets). */
-    private void intercept(Interceptor interceptor) throws Exception {
-        Field instance = OkHttpUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        given = OkHttpUtils.getInstance();
-        instance.set(null, null);
-        OkHttpUtils.initClient(given.getOkHttpClient().newBuilder().addInterceptor(interceptor).build());
-    }
-
-    @After
-    public void restoreClient() throws Exception {
-        if (given != null) {
-            Field instance = OkHttpUtils.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, given);
-        }
     }
 
     @Test

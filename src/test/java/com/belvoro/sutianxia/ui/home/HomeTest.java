@@ -209,12 +209,12 @@ public class HomeTest extends HomeTestBase {
     @Test
     public void answersArrivingAfterTheUserLeftAreDropped() throws Exception {
         CompletableFuture<Void> left = new CompletableFuture<>();
-        use(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             if (chain.request().url().encodedPath().matches(".*/(newList|indexHot|circleList|productList)")) {
                 left.join();
             }
             return chain.proceed(chain.request());
-        }).build());
+        });
         List<ActivityController<?>> screens = new ArrayList<>();
         for (Class<? extends Activity> screen : Arrays.asList(NewsActivity.class, MainActivity.class, PlasticCircleActivity.class, OtherGXActivity.class, ShopMallActivity.class)) {
             screens.add(Robolectric.buildActivity(screen).setup());

@@ -16,22 +16,17 @@ import com.belvoro.sutianxia.R;
 import com.belvoro.sutianxia.ui.home.activity.GXDetailsActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.OkHttpClient;
 
 /** Helpers of the home-area tests: open details, read views, publish as the logged-in user, pick pictures. */
 public abstract class HomeTestBase extends AppTestBase {
@@ -85,36 +80,14 @@ public abstract class HomeTestBase extends AppTestBase {
         return id;
     }
 
-    private OkHttpUtils appClient;
-
-    /** Gives the app this client for the rest of the test (OkHttpUtils otherwise keeps its first one). */
-    protected void use(OkHttpClient client) throws Exception {
-        Field instance = OkHttpUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (appClient == null) {
-            appClient = OkHttpUtils.getInstance();
-        }
-        instance.set(null, null);
-        OkHttpUtils.initClient(client);
-    }
-
     /** The app's requests whose path fail accepts end in a network error for the rest of the test. */
     protected void offline(Predicate<String> fail) throws Exception {
-        use(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             if (fail.test(chain.request().url().encodedPath())) {
                 throw new IOException("offline");
             }
             return chain.proceed(chain.request());
-        }).build());
-    }
-
-    @After
-    public void restoreClient() throws Exception {
-        if (appClient != null) {
-            Field instance = OkHttpUtils.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, appClient);
-        }
+        });
     }
 
     /** A small picture file, as a gallery holds. */

@@ -33,11 +33,9 @@ import com.belvoro.sutianxia.ui.home.entity.ProductListEntity;
 import com.belvoro.sutianxia.ui.supply.activity.ChooseClassifyActivity;
 import com.belvoro.sutianxia.ui.supply.activity.ChooseRegionActivity;
 import com.belvoro.sutianxia.ui.supply.fragment.SupplyFragment1;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,7 +52,6 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.FormBody;
-import okhttp3.Interceptor;
 
 /** J31-J34: the Supply and Demand tabs, their filters and paging, the classify and region choosers. */
 public class SupplyHallTest extends AppTestBase {
@@ -326,26 +323,6 @@ public class SupplyHallTest extends AppTestBase {
         return f;
     }
 
-    private OkHttpUtils given;
-
-    /** Adds the interceptor to the app's client for the rest of the test (the HTTP stub keeps the first client it gets). */
-    private void intercept(Interceptor interceptor) throws Exception {
-        Field instance = OkHttpUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        given = OkHttpUtils.getInstance();
-        instance.set(null, null);
-        OkHttpUtils.initClient(given.getOkHttpClient().newBuilder().addInterceptor(interceptor).build());
-    }
-
-    @After
-    public void restoreClient() throws Exception {
-        if (given != null) {
-            Field instance = OkHttpUtils.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, given);
-        }
-    }
-
     private interface Step {
         void run() throws IOException;
     }
@@ -450,5 +427,8 @@ public class SupplyHallTest extends AppTestBase {
         chooser.get().onBackPressed();
         chooser.pause().stop().destroy();
         assertFalse(started.getBoolean(client.get(chooser.get())));
+        Field listeners = com.baidu.location.LocationClient.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertTrue(((List<?>) listeners.get(client.get(chooser.get()))).isEmpty());
     }
 }

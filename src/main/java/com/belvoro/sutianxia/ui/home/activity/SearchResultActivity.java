@@ -407,6 +407,7 @@ public class SearchResultActivity extends MyBaseActivity {
      * 定位
      */
     private LocationClient locationClient;
+    private MyLocationListener myListener;
     private TextView tvLoaction;
     private String loactioncity = "";
 
@@ -461,7 +462,7 @@ public class SearchResultActivity extends MyBaseActivity {
         //声明LocationClientOption类
         LocationClientOption option = new LocationClientOption();
         //注册监听函数
-        MyLocationListener myListener = new MyLocationListener();
+        myListener = new MyLocationListener();
         // The client is only configured here. It does not start until permission is confirmed.
         locationClient.registerLocationListener(myListener);
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -662,6 +663,8 @@ public class SearchResultActivity extends MyBaseActivity {
         super.onDestroy();
         // This clears the bound view fields after the activity is destroyed.
         ButterKnife.unbind(this);
+        // Locating ends with this screen.
         locationClient.stop();
+        locationClient.unRegisterLocationListener(myListener);
     }
 }

@@ -47,6 +47,8 @@ public class MyPostListActivity extends MyBaseActivity {
 
     private void getData() {
         CommonOkhttp getList = new CommonOkhttp();
+        // The page this request asks for; a pull may reset page before the answer arrives.
+        final int pageNo = page;
         getList.putUrl("https://app-api.example/gqpt/api/gqpt/product/gqptProduct/authc/myProductList");
         getList.putParams("type","3");
         getList.putParams("pageNo",page+"");
@@ -58,7 +60,7 @@ public class MyPostListActivity extends MyBaseActivity {
                 // be.
                 myPostListLv.onRefreshComplete();
                 // Page 1 replaces the list, and later pages append to it.
-                if (page == 1) {
+                if (pageNo == 1) {
                     list.clear();
                 }
                 list.addAll(response.getData());
@@ -72,7 +74,7 @@ public class MyPostListActivity extends MyBaseActivity {
                 }else if (response.getData().size() == 0 && page == 1) {
                     showMessage(getResources().getString(R.string.list_no_data));
                 }else {
-                    page ++;
+                    page = pageNo + 1;
                 }
             }
 

@@ -50,6 +50,7 @@ public class ChooseRegionActivity extends MyBaseActivity {
     ListView poopupAreaLvRight;
     private CommonAdapter leftAdapter, rightAdapter;
     private LocationClient locationClient;
+    private MyLocationListener myLocationListener;
 
     private List<ProvinceListEntity.ProvinceListBean> provinceList = new ArrayList<>();
     private List<CityListEntity.CityListBean> cityList = new ArrayList<>();
@@ -117,7 +118,7 @@ public class ChooseRegionActivity extends MyBaseActivity {
         locationClient = new LocationClient(getApplicationContext());
         //定位参数
         LocationClientOption locationOption = new LocationClientOption();
-        MyLocationListener myLocationListener = new MyLocationListener();
+        myLocationListener = new MyLocationListener();
         //注册监听函数
         locationClient.registerLocationListener(myLocationListener);
         //设置定位模式：高精度
@@ -265,6 +266,7 @@ public class ChooseRegionActivity extends MyBaseActivity {
         super.onDestroy();
         // Locating started in onCreate ends with this screen, whichever way it is left.
         locationClient.stop();
+        locationClient.unRegisterLocationListener(myLocationListener);
     }
 
     /**
