@@ -32,8 +32,8 @@ public class TransformationUtils extends ImageViewTarget<Bitmap> {
         //高度按照宽度的缩放比例 缩放
         int newHeight = (int) (heiht * scale);
         //更改ImageView的高
-        ViewGroup.LayoutParams params5 = target.getLayoutParams();
-        params5.height = newHeight;
-        target.setLayoutParams(params5);
+        ViewGroup.LayoutParams params = target.getLayoutParams();
+        params.height = newHeight;
+        target.setLayoutParams(params);
     }
 }
