@@ -88,10 +88,10 @@ public class ShareUtil {
 
         mDialog = new CustomDialog(context, R.layout.dialog_share, R.style.CustomDialogTheme, true);
         mDialog.setCanceledOnTouchOutside(true);
-        // Go by the click handlers, not the names: share_tv_qq shares to QQ, share_tv_circle to
-        // WeChat moments, and share_tv_weixin to WeChat chat.
+        // share_tv_qq shares to QQ, share_tv_circle to WeChat moments, and share_tv_weixin to WeChat
+        // chat.
         TextView shareTvWeChat = (TextView) mDialog.findViewById(R.id.share_tv_weixin);
-        TextView shareTvWeChat_circle = (TextView) mDialog.findViewById(R.id.share_tv_qq);
+        TextView shareTvQQ = (TextView) mDialog.findViewById(R.id.share_tv_qq);
         TextView shareTvWeChat_moments = (TextView) mDialog.findViewById(R.id.share_tv_circle);
         TextView shareTvCancle = (TextView) mDialog.findViewById(R.id.share_tv_cancle);
 
@@ -108,7 +108,7 @@ public class ShareUtil {
                 share(SHARE_MEDIA.WEIXIN_CIRCLE);
             }
         });
-        shareTvWeChat_circle.setOnClickListener(new View.OnClickListener() {
+        shareTvQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!UMShareAPI.get(context).isInstall(activity, SHARE_MEDIA.QQ)) {
