@@ -261,8 +261,8 @@ public class LoginActivity extends MyBaseActivity {
             }
 
             @Override
-            protected void onCodeError(JsonResult<RegisterEntity> orc) {
-                super.onCodeError(orc);
+            protected void onCodeError(JsonResult<RegisterEntity> response) {
+                super.onCodeError(response);
                 isCanClick = true;
             }
 
@@ -294,8 +294,8 @@ public class LoginActivity extends MyBaseActivity {
             }
 
             @Override
-            protected void onCodeError(JsonResult<RegisterEntity> orc) {
-                super.onCodeError(orc);
+            protected void onCodeError(JsonResult<RegisterEntity> response) {
+                super.onCodeError(response);
                 isCanClick = true;
             }
         });
@@ -321,8 +321,8 @@ public class LoginActivity extends MyBaseActivity {
             }
 
             @Override
-            protected void onCodeError(JsonResult<RegisterEntity> orc) {
-                super.onCodeError(orc);
+            protected void onCodeError(JsonResult<RegisterEntity> response) {
+                super.onCodeError(response);
                 isCanClick = true;
             }
         });
