@@ -17,7 +17,7 @@ public class SupportPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // the room left between the anchor's bottom and the bottom of the screen
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
