@@ -214,8 +214,8 @@ public class DemandFragment extends MyBaseFragment {
     private void initBanner() {
         // Banner height is half the screen width. For example, 1080 px wide gives 540 px.
         demandBanner.getLayoutParams().height = DensityUtil.getScreenSize(getActivity()).x*1/2;
-        demandBanner.setBannerStyle(1);
-        demandBanner.setIndicatorGravity(6);
+        demandBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        demandBanner.setIndicatorGravity(Banner.CENTER);
         demandBanner.setDelayTime(3000);
         demandBanner.setOnBannerClickListener(new Banner.OnBannerClickListener() {
             @Override

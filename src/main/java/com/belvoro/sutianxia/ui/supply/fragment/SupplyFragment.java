@@ -169,9 +169,9 @@ public class SupplyFragment extends MyBaseFragment {
         // The height is half the screen width, so a 1080 px wide screen gives a 540 px banner.
         supplyBanner.getLayoutParams().height = DensityUtil.getScreenSize(getActivity()).x * 1 / 2;
         //设置banner样式
-        supplyBanner.setBannerStyle(1);
+        supplyBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        supplyBanner.setIndicatorGravity(6);
+        supplyBanner.setIndicatorGravity(Banner.CENTER);
         supplyBanner.setDelayTime(3000);
         supplyBanner.isAutoPlay(true);
         supplyBanner.setOnBannerClickListener(new Banner.OnBannerClickListener() {

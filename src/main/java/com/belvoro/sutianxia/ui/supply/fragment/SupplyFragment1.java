@@ -250,9 +250,9 @@ public class SupplyFragment1 extends MyBaseFragment {
         supplyBanner.getLayoutParams().height = DensityUtil.getScreenSize(getActivity()).x * 1 / 2;
 
         //设置banner样式
-        supplyBanner.setBannerStyle(1);
+        supplyBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        supplyBanner.setIndicatorGravity(6);
+        supplyBanner.setIndicatorGravity(Banner.CENTER);
         // Slides advance every 3000 ms.
         supplyBanner.setDelayTime(3000);
 
