@@ -100,7 +100,7 @@ public class DemandFragment extends MyBaseFragment {
     private void initView() {
         brvahRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         lvAdapter = new ProductListAdapter1(getActivity(), R.layout.item_home_hot_lv, new ArrayList<>());
-        lvAdapter.openLoadAnimation(1);
+        lvAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.linearlayout_recyclerview_divider));
         brvahRv.addItemDecoration(decoration);
