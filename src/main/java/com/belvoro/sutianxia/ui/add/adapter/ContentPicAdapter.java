@@ -25,7 +25,7 @@ public class ContentPicAdapter extends CommonAdapter<LocalMedia> {
   * Passing false lets position 0 be bound again on the next convert call. Until then, later binds
   * of that position leave its views unchanged.
   */
- public void setIs0(boolean firstItemHandled) {
+ public void setFirstItemHandled(boolean firstItemHandled) {
   this.firstItemHandled = firstItemHandled;
  }
 
