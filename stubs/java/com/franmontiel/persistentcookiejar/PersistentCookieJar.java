@@ -1,7 +1,7 @@
 // Replacement for franmontiel PersistentCookieJar: an okhttp3.CookieJar with an in-memory cache
 // backed by a persistor. Expired cookies are dropped; a cookie replaces one with the same name,
 // domain and path; persistent cookies (those with an expiry) are kept by the persistor, so a new
-// jar starts with them. Settled deviation: with the system property cookiejar.site set (e.g.
+// jar starts with them. Unlike the library: with the system property cookiejar.site set (e.g.
 // "example"), a cookie of a host of that site is sent to every host ending with "."+site, because
 // the app's placeholder host names all stand for one backend (see CookieSite).
 package com.franmontiel.persistentcookiejar;
