@@ -304,8 +304,8 @@ public class ComplaintActivity extends MyBaseActivity {
     private void chooseFromCamera() {
         ImagePicker.getInstance().setSelectLimit(maxImgCount - selImgList.size() + 1);
         Intent intent = new Intent(ComplaintActivity.this, ImageGridActivity.class);
-        // Opens the same picker screen as the album, flagged with "TAKE".
-        intent.putExtra("TAKE", true);
+        // Opens the same picker screen as the album, flagged with EXTRAS_TAKE_PICKERS.
+        intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
         startActivityForResult(intent, 100);
     }
 
@@ -313,11 +313,11 @@ public class ComplaintActivity extends MyBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Picker results come back with result code 1004 and request 100. Preview results come
-        // back with 1005 and request 101, under a different extra key.
-        if (resultCode == 1004) {
+        // Picker results come back with RESULT_CODE_ITEMS and request 100. Preview results come
+        // back with RESULT_CODE_BACK and request 101, under a different extra key.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // isMulti is never reassigned, so this branch always runs.
                 if (isMulti) {//是否是多选图片
                     if (images != null) {
@@ -336,9 +336,9 @@ public class ComplaintActivity extends MyBaseActivity {
                 }
 
             }
-        } else if (resultCode == 1005) {//预览
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {//预览
             if (data != null && requestCode == 101) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
                     // The preview result replaces the whole list. The placeholder is then rebuilt
                     // by the same rule as for picked images.
