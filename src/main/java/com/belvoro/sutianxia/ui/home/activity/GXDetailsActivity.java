@@ -227,8 +227,8 @@ public class GXDetailsActivity extends MyBaseActivity {
     private void initBanner() {
         // Makes the banner square: its height is set to the screen width in pixels.
         gxdetailsBanner.getLayoutParams().height = DensityUtil.getScreenSize(this).x;
-        gxdetailsBanner.setBannerStyle(1);
-        gxdetailsBanner.setIndicatorGravity(6);
+        gxdetailsBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        gxdetailsBanner.setIndicatorGravity(Banner.CENTER);
         //设置轮播时间
         gxdetailsBanner.setDelayTime(3000);
         //设置是否自动轮播（不自动轮播则不设置）

@@ -126,8 +126,8 @@ public class OtherGXActivity extends MyBaseActivity {
         // Height is half the screen width; for example, a 1080 px wide screen gives a 540 px
         // banner.
         othergxBanner.getLayoutParams().height = DensityUtil.getScreenSize(this).x * 1 / 2;
-        othergxBanner.setBannerStyle(1);
-        othergxBanner.setIndicatorGravity(6);
+        othergxBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        othergxBanner.setIndicatorGravity(Banner.CENTER);
         // Slides change every 3000 ms while auto play is on.
         othergxBanner.setDelayTime(3000);
         othergxBanner.isAutoPlay(true);

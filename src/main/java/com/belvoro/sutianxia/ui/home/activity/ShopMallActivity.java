@@ -120,9 +120,9 @@ public class ShopMallActivity extends MyBaseActivity {
         shopmallBanner.getLayoutParams().height = DensityUtil.getScreenSize(this).x * 1 / 2;
         LogUtils.logE("轮播图高度===", shopmallBanner.getLayoutParams().height + "");
         //设置banner样式
-        shopmallBanner.setBannerStyle(1);
+        shopmallBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        shopmallBanner.setIndicatorGravity(6);
+        shopmallBanner.setIndicatorGravity(Banner.CENTER);
         //设置轮播时间
         shopmallBanner.setDelayTime(3000);
         //设置是否自动轮播

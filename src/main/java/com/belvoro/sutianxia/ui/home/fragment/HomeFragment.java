@@ -138,9 +138,9 @@ public class HomeFragment extends MyBaseFragment {
         // tall.
         homeBanner.getLayoutParams().height = DensityUtil.getScreenSize(getActivity()).x * 1 / 2;
         //设置banner样式
-        homeBanner.setBannerStyle(1);
+        homeBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        homeBanner.setIndicatorGravity(6);
+        homeBanner.setIndicatorGravity(Banner.CENTER);
         //设置轮播时间
         homeBanner.setDelayTime(3000);
         //设置是否自动轮播
