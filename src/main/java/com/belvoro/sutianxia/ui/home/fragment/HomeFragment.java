@@ -253,7 +253,7 @@ public class HomeFragment extends MyBaseFragment {
 
         allListAdapter = new AllListAdapter(getActivity(), R.layout.item_home_hot_lv, new ArrayList<IndexHotEntity.AllListBean>());
         homeRlv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        allListAdapter.openLoadAnimation(1);
+        allListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
