@@ -15,9 +15,9 @@ import com.belvoro.sutianxia.R;
  */
 public class AllReplyActivity$$ViewBinder<T extends AllReplyActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.allreplyLv = finder.castView((View) finder.findRequiredView(source, R.id.allreply_lv, "field 'allreplyLv'"), R.id.allreply_lv, "field 'allreplyLv'");
+    target.allreplyLv = finder.castView(finder.findRequiredView(source, R.id.allreply_lv, "field 'allreplyLv'"), R.id.allreply_lv, "field 'allreplyLv'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.allreply_tv_reply, "field 'allreplyTvReply' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.allreply_tv_reply, "field 'allreplyTvReply' and method 'onViewClicked'");
     target.allreplyTvReply = finder.castView(view, R.id.allreply_tv_reply, "field 'allreplyTvReply'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

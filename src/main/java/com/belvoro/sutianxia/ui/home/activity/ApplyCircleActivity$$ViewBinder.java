@@ -17,7 +17,7 @@ public class ApplyCircleActivity$$ViewBinder<T extends ApplyCircleActivity> impl
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The image view is both a bound field and a click target, so one lookup serves both.
-    view = (View) finder.findRequiredView(source, R.id.applycircle_iv_img, "field 'applycircleIvImg' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.applycircle_iv_img, "field 'applycircleIvImg' and method 'onViewClicked'");
     target.applycircleIvImg = finder.castView(view, R.id.applycircle_iv_img, "field 'applycircleIvImg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -26,11 +26,11 @@ public class ApplyCircleActivity$$ViewBinder<T extends ApplyCircleActivity> impl
         target.onViewClicked(v);
       }
     });
-    target.applycircleEtName = finder.castView((View) finder.findRequiredView(source, R.id.applycircle_et_name, "field 'applycircleEtName'"), R.id.applycircle_et_name, "field 'applycircleEtName'");
-    target.applycircleEtIntroduce = finder.castView((View) finder.findRequiredView(source, R.id.applycircle_et_introduce, "field 'applycircleEtIntroduce'"), R.id.applycircle_et_introduce, "field 'applycircleEtIntroduce'");
-    target.applycircleEtReason = finder.castView((View) finder.findRequiredView(source, R.id.applycircle_et_reason, "field 'applycircleEtReason'"), R.id.applycircle_et_reason, "field 'applycircleEtReason'");
+    target.applycircleEtName = finder.castView(finder.findRequiredView(source, R.id.applycircle_et_name, "field 'applycircleEtName'"), R.id.applycircle_et_name, "field 'applycircleEtName'");
+    target.applycircleEtIntroduce = finder.castView(finder.findRequiredView(source, R.id.applycircle_et_introduce, "field 'applycircleEtIntroduce'"), R.id.applycircle_et_introduce, "field 'applycircleEtIntroduce'");
+    target.applycircleEtReason = finder.castView(finder.findRequiredView(source, R.id.applycircle_et_reason, "field 'applycircleEtReason'"), R.id.applycircle_et_reason, "field 'applycircleEtReason'");
     // Submit is only a click target with no field, so unbind has nothing to clear for it.
-    view = (View) finder.findRequiredView(source, R.id.applycircle_tv_submit, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.applycircle_tv_submit, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           View v

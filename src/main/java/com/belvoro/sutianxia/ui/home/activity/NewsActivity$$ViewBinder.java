@@ -13,7 +13,7 @@ public class NewsActivity$$ViewBinder<T extends com.belvoro.sutianxia.ui.home.ac
     View view;
     // The binding fails if news_lv is missing from the layout.
     view = finder.findRequiredView(source, R.id.news_lv, "field 'newsLv'");
-    target.newsLv = (PullToRefreshListView) finder.castView(view, R.id.news_lv, "field 'newsLv'");
+    target.newsLv = finder.castView(view, R.id.news_lv, "field 'newsLv'");
   }
 
   @Override

@@ -15,11 +15,11 @@ public class NewsDetailsActivity$$ViewBinder<T extends com.belvoro.sutianxia.ui.
     // All three views are required, and binding fails if any id is absent from
     // activity_newsdetails.
     view = finder.findRequiredView(source, R.id.newsdetails_tv_title, "field 'newsdetailsTvTitle'");
-    target.newsdetailsTvTitle = (TextView) finder.castView(view, R.id.newsdetails_tv_title, "field 'newsdetailsTvTitle'");
+    target.newsdetailsTvTitle = finder.castView(view, R.id.newsdetails_tv_title, "field 'newsdetailsTvTitle'");
     view = finder.findRequiredView(source, R.id.newsdetails_tv_time, "field 'newsdetailsTvTime'");
-    target.newsdetailsTvTime = (TextView) finder.castView(view, R.id.newsdetails_tv_time, "field 'newsdetailsTvTime'");
+    target.newsdetailsTvTime = finder.castView(view, R.id.newsdetails_tv_time, "field 'newsdetailsTvTime'");
     view = finder.findRequiredView(source, R.id.newsdetails_wb, "field 'newsdetailsWb'");
-    target.newsdetailsWb = (WebView) finder.castView(view, R.id.newsdetails_wb, "field 'newsdetailsWb'");
+    target.newsdetailsWb = finder.castView(view, R.id.newsdetails_wb, "field 'newsdetailsWb'");
   }
 
   @Override

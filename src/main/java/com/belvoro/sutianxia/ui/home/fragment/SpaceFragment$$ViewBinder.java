@@ -13,7 +13,7 @@ import com.belvoro.sutianxia.myviews.ListViewForScrollView;
 public class SpaceFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.home.fragment.SpaceFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.spaceLvPost = (ListViewForScrollView) finder.castView((View) finder.findRequiredView(source, R.id.space_lv_post, "field 'spaceLvPost'"), R.id.space_lv_post, "field 'spaceLvPost'");
+    target.spaceLvPost = finder.castView(finder.findRequiredView(source, R.id.space_lv_post, "field 'spaceLvPost'"), R.id.space_lv_post, "field 'spaceLvPost'");
   }
 
   @Override
