@@ -122,7 +122,7 @@ public class GXDetailsActivity extends MyBaseActivity {
     private Drawable imgcollect;
     private Drawable imguncollect;
 
-    private CustomDialog sharedialog;
+    private CustomDialog replydialog;
 
     String video="http://video-samples.example/c6e3dc12a1154626b3476d9bf3bd7266/6b56c5f0dc31428083757a45764763b0-5287d2089db37e62345123a1be272f8b.mp4";//视频路径
     String videoPhoto="https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1523598884793&di=7abab533702204ab5e38259319d4b93c&imgtype=0&src=http%3A%2F%2Fpic.66zhuang.com%2Farticle%2Fpics%2Fimage%2F2015-08-25%2F4ccf5dba6179bb8b5a5865f893811db1.png";
@@ -558,10 +558,10 @@ public class GXDetailsActivity extends MyBaseActivity {
      * 回复
      */
     private void showReplyDialog() {
-        sharedialog = new CustomDialog(this, R.layout.dialog_reply);
-        sharedialog.show();
-        final EditText etContent = (EditText) sharedialog.findViewById(R.id.reply_et_content);
-        final TextView tvCount = (TextView) sharedialog.findViewById(R.id.reply_tv_count);
+        replydialog = new CustomDialog(this, R.layout.dialog_reply);
+        replydialog.show();
+        final EditText etContent = (EditText) replydialog.findViewById(R.id.reply_et_content);
+        final TextView tvCount = (TextView) replydialog.findViewById(R.id.reply_tv_count);
 
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -593,7 +593,7 @@ public class GXDetailsActivity extends MyBaseActivity {
             }
         }, 200);
         // 监听点击事件
-        sharedialog.findViewById(R.id.reply_tv_reply).setOnClickListener(new View.OnClickListener() {
+        replydialog.findViewById(R.id.reply_tv_reply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Empty text is rejected here. Whitespace-only text is not empty by
@@ -621,7 +621,7 @@ public class GXDetailsActivity extends MyBaseActivity {
             public void onSuccessMessage(int id, String message, int errorCode) {
                 super.onSuccessMessage(id, message, errorCode);
                 showMessage(message);
-                sharedialog.dismiss();
+                replydialog.dismiss();
                 getData();
             }
         });
