@@ -524,8 +524,8 @@ public class GXDetailsActivity extends MyBaseActivity {
         okhttp.putParams("id", id);
         okhttp.putCallback(new MyGenericsCallback<EmptyBean>(this) {
             @Override
-            public void onSuccessMessage(int id, String message, int errorCode) {
-                super.onSuccessMessage(id, message, errorCode);
+            public void onSuccessMessage(int code, String message, int id) {
+                super.onSuccessMessage(code, message, id);
                 showMessage(message);
                 isCollect = "1";
                 gxdetailsTvCollect.setCompoundDrawables(null, imgcollect, null, null);
@@ -543,8 +543,8 @@ public class GXDetailsActivity extends MyBaseActivity {
         okhttp.putParams("id", id);
         okhttp.putCallback(new MyGenericsCallback<EmptyBean>(this) {
             @Override
-            public void onSuccessMessage(int id, String message, int errorCode) {
-                super.onSuccessMessage(id, message, errorCode);
+            public void onSuccessMessage(int code, String message, int id) {
+                super.onSuccessMessage(code, message, id);
                 showMessage(message);
                 // Reset to "" rather than "0"; only "1" is ever checked.
                 isCollect = "";
@@ -618,8 +618,8 @@ public class GXDetailsActivity extends MyBaseActivity {
         okhttp.putParams("content", etContent.getText().toString());
         okhttp.putCallback(new MyGenericsCallback<EmptyBean>(this) {
             @Override
-            public void onSuccessMessage(int id, String message, int errorCode) {
-                super.onSuccessMessage(id, message, errorCode);
+            public void onSuccessMessage(int code, String message, int id) {
+                super.onSuccessMessage(code, message, id);
                 showMessage(message);
                 replydialog.dismiss();
                 getData();
