@@ -149,8 +149,8 @@ public class PostingActivity extends MyBaseActivity {
 
         okhttp.putCallback(new MyGenericsCallback<UpLoadImgEntity>(PostingActivity.this) {
             @Override
-            public void onSuccess(UpLoadImgEntity entity, int position) {
-                super.onSuccess(entity, position);
+            public void onSuccess(UpLoadImgEntity entity, int id) {
+                super.onSuccess(entity, id);
                 String imgAllUrl = "";
 
                 for (int j = 0; j < selImgList.size(); j++) {
@@ -196,8 +196,8 @@ public class PostingActivity extends MyBaseActivity {
 
         okhttp.putCallback(new MyGenericsCallback<EmptyBean>(this) {
             @Override
-            public void onSuccessMessage(int code, String msg, int pos) {
-                super.onSuccessMessage(code, msg, pos);
+            public void onSuccessMessage(int code, String msg, int id) {
+                super.onSuccessMessage(code, msg, id);
                 showMessage("发布成功");
 
                 // Listeners subscribed to the "PostingSuccess" string event are notified before
@@ -354,8 +354,8 @@ public class PostingActivity extends MyBaseActivity {
 
         okhttp.putCallback(new MyGenericsCallback<PublicInfoEntity>(PostingActivity.this) {
             @Override
-            public void onSuccess(PublicInfoEntity entity, int position) {
-                super.onSuccess(entity, position);
+            public void onSuccess(PublicInfoEntity entity, int id) {
+                super.onSuccess(entity, id);
                 postingEtTitle.setText(entity.getGqptProduct().getName());
                 postingEtContent.setText(entity.getGqptProduct().getFullDescription());
 
