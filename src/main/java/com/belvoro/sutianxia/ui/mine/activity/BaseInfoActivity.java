@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belvoro.sutianxia.R;
@@ -184,11 +185,11 @@ public class BaseInfoActivity extends MyBaseActivity {
      */
     private void chooseFromAlbum() {
 
-        // Single selection, square crop and compression. Request code 188 must match the case in
-        // onActivityResult.
+        // Single selection, square crop and compression. Request code CHOOSE_REQUEST must match the
+        // case in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .withAspectRatio(1, 1)
                 .enableCrop(true)
@@ -199,7 +200,7 @@ public class BaseInfoActivity extends MyBaseActivity {
                 .minimumCompressSize(100)
                 .synOrAsy(true)
                 .scaleEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -220,7 +221,7 @@ public class BaseInfoActivity extends MyBaseActivity {
                 .minimumCompressSize(100)
                 .synOrAsy(true)
                 .scaleEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -229,7 +230,7 @@ public class BaseInfoActivity extends MyBaseActivity {
         // Cancelled pickers return another result code and are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only the first item is used. getCompressPath relies on compress(true) in
                     // both builders.
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
