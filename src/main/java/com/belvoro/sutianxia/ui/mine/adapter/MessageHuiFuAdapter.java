@@ -31,17 +31,17 @@ public class MessageHuiFuAdapter extends MyCommonAdapter<ReplyEntity.DataBean> {
         ImageView item_message_huifu_civ_head = (ImageView) helper.FindViewById(R.id.item_message_huifu_civ_head);
         // The user photo path is relative and gets the host prefix.
         GlideUtils.loadImageViewHead(mContext, "https://app.example/" + list.get(position).getGqptUser().getPhoto(), item_message_huifu_civ_head);
-        TextView item_message_huifu_tv_name = (TextView) helper.FindViewById(R.id.message_tv1_red);
+        TextView message_tv1_red = (TextView) helper.FindViewById(R.id.message_tv1_red);
         // The red dot shows only when isRead is "0". Both branches set visibility so a recycled
         // row never keeps the previous row's dot.
         if ("0".equals(list.get(position).getIsRead())) {
-            item_message_huifu_tv_name.setVisibility(View.VISIBLE);
+            message_tv1_red.setVisibility(View.VISIBLE);
         } else {
-            item_message_huifu_tv_name.setVisibility(View.GONE);
+            message_tv1_red.setVisibility(View.GONE);
         }
 
-        TextView item_message_huifu_tv_name1 = (TextView) helper.FindViewById(R.id.item_message_huifu_tv_name);
-        item_message_huifu_tv_name1.setText(list.get(position).getGqptUser().getNickName());
+        TextView item_message_huifu_tv_name = (TextView) helper.FindViewById(R.id.item_message_huifu_tv_name);
+        item_message_huifu_tv_name.setText(list.get(position).getGqptUser().getNickName());
         TextView item_message_huifu_tv_time = (TextView) helper.FindViewById(R.id.item_message_huifu_tv_time);
         // createDate must match "yyyy-MM-dd HH:mm" to be turned into a timestamp before
         // formatting.

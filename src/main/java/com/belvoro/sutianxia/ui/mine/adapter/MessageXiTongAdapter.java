@@ -24,9 +24,9 @@ public class MessageXiTongAdapter extends MyCommonAdapter<NoticEntity.DataBean> 
 
     @Override
     public void setDate(MyCommentViewHolder helper, final int position) {
-        TextView item_message_huifu_tv_name = (TextView) helper.FindViewById(R.id.item_message_xitong_tv_time);
+        TextView item_message_xitong_tv_time = (TextView) helper.FindViewById(R.id.item_message_xitong_tv_time);
         // createDate must match "yyyy-MM-dd HH:mm".
-        item_message_huifu_tv_name.setText(DateUtils.format(DateUtils.dateToTimeStamp(list.get(position).getCreateDate(), "yyyy-MM-dd HH:mm")));
+        item_message_xitong_tv_time.setText(DateUtils.format(DateUtils.dateToTimeStamp(list.get(position).getCreateDate(), "yyyy-MM-dd HH:mm")));
         TextView item_message_xitong_tv_title = (TextView) helper.FindViewById(R.id.item_message_xitong_tv_title);
         // Only "0" is 系统消息; any other type, including null, shows 删帖通知.
         if ("0".equals(list.get(position).getType())) {
@@ -36,17 +36,17 @@ public class MessageXiTongAdapter extends MyCommonAdapter<NoticEntity.DataBean> 
         }
 
 
-        TextView item_message_huifu_tv_time = (TextView) helper.FindViewById(R.id.message_tv1_red);
+        TextView message_tv1_red = (TextView) helper.FindViewById(R.id.message_tv1_red);
         // Unread dot only for "0". Visibility is set both ways so recycled rows reset.
         if ("0".equals(list.get(position).getIsRead())) {
-            item_message_huifu_tv_time.setVisibility(View.VISIBLE);
+            message_tv1_red.setVisibility(View.VISIBLE);
         } else {
-            item_message_huifu_tv_time.setVisibility(View.GONE);
+            message_tv1_red.setVisibility(View.GONE);
         }
 
 
-        TextView item_message_huifu_tv_content = (TextView) helper.FindViewById(R.id.item_message_xitong_tv_content);
-        item_message_huifu_tv_content.setText(list.get(position).getContent());
+        TextView item_message_xitong_tv_content = (TextView) helper.FindViewById(R.id.item_message_xitong_tv_content);
+        item_message_xitong_tv_content.setText(list.get(position).getContent());
 
 
     }
