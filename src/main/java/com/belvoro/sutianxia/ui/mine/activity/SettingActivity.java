@@ -363,10 +363,10 @@ public class SettingActivity extends MyBaseActivity {
         final CustomDialog selDialog = new CustomDialog(this, R.layout.pop_version);
         selDialog.setCanceledOnTouchOutside(true);
         selDialog.show();
-        TextView okBt = (TextView) selDialog.findViewById(R.id.pop_version_tv_title);
-        okBt.setText("新版本 1.2.3");
-        TextView cancleBt = (TextView) selDialog.findViewById(R.id.pop_version_tv_yes);
-        cancleBt.setOnClickListener(new View.OnClickListener() {
+        TextView tvVersionTitle = (TextView) selDialog.findViewById(R.id.pop_version_tv_title);
+        tvVersionTitle.setText("新版本 1.2.3");
+        TextView tvYes = (TextView) selDialog.findViewById(R.id.pop_version_tv_yes);
+        tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selDialog.dismiss();
