@@ -76,25 +76,25 @@ public class EnterpriseCertificationDetailsActivity extends MyBaseActivity {
 
                 // Added in preview-index order (licence, front, back); reordering these blocks
                 // changes which image each tap opens first.
-                LocalMedia localMedia =new LocalMedia();
+                LocalMedia licenseMedia =new LocalMedia();
                 // Marked neither compressed nor cropped, so the preview uses the path exactly as
                 // given.
-                localMedia.setCompressed(false);
-                localMedia.setCut(false);
-                localMedia.setPath("https://app.example/"+userInfoEntity.getLicense());
-                selectList.add(localMedia);
+                licenseMedia.setCompressed(false);
+                licenseMedia.setCut(false);
+                licenseMedia.setPath("https://app.example/"+userInfoEntity.getLicense());
+                selectList.add(licenseMedia);
 
-                LocalMedia localMedia3 =new LocalMedia();
-                localMedia3.setCompressed(false);
-                localMedia3.setCut(false);
-                localMedia3.setPath("https://app.example/"+userInfoEntity.getIdentityFront());
-                selectList.add(localMedia3);
+                LocalMedia frontMedia =new LocalMedia();
+                frontMedia.setCompressed(false);
+                frontMedia.setCut(false);
+                frontMedia.setPath("https://app.example/"+userInfoEntity.getIdentityFront());
+                selectList.add(frontMedia);
 
-                LocalMedia localMedia2 =new LocalMedia();
-                localMedia2.setCompressed(false);
-                localMedia2.setCut(false);
-                localMedia2.setPath("https://app.example/"+userInfoEntity.getIdentityBack());
-                selectList.add(localMedia2);
+                LocalMedia backMedia =new LocalMedia();
+                backMedia.setCompressed(false);
+                backMedia.setCut(false);
+                backMedia.setPath("https://app.example/"+userInfoEntity.getIdentityBack());
+                selectList.add(backMedia);
             }
         });
 
