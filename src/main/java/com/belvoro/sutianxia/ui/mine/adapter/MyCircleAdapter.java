@@ -81,10 +81,10 @@ public class MyCircleAdapter extends MyCommonAdapter<MyCircleEntity.ApplyListBea
         customDialog.setCanceledOnTouchOutside(true);
         // The reason and confirm views are looked up only after show().
         customDialog.show();
-        TextView textView1 = (TextView) customDialog.findViewById(R.id.pop_reason_tv_reason);
-        textView1.setText(reason);
-        TextView textView = (TextView) customDialog.findViewById(R.id.pop_reason_tv_sure);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView tvReason = (TextView) customDialog.findViewById(R.id.pop_reason_tv_reason);
+        tvReason.setText(reason);
+        TextView tvSure = (TextView) customDialog.findViewById(R.id.pop_reason_tv_sure);
+        tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
