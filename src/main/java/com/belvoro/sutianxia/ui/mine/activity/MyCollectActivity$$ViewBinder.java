@@ -36,7 +36,7 @@ public class MyCollectActivity$$ViewBinder<T extends MyCollectActivity> implemen
     // All three tab containers route to onViewClicked. The debouncing listener drops a tap that
     // comes right after a previous one.
     view = finder.findRequiredView(source, R.id.my_collect_ll1, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -44,7 +44,7 @@ public class MyCollectActivity$$ViewBinder<T extends MyCollectActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.my_collect_ll2, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -52,7 +52,7 @@ public class MyCollectActivity$$ViewBinder<T extends MyCollectActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.my_collect_ll3, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
