@@ -29,7 +29,6 @@ import com.belvoro.sutianxia.ui.mine.entity.NoReadNumEntity;
 import com.belvoro.sutianxia.ui.mine.entity.NoticEntity;
 import com.belvoro.sutianxia.ui.mine.entity.ReplyEntity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,7 +178,7 @@ public class MessageActivity extends MyBaseActivity {
                     }
                 } else {
                     Intent intent = new Intent(MessageActivity.this, MessageDetailsActivity.class);
-                    intent.putExtra("msg", (Serializable) list2.get(position - 1));
+                    intent.putExtra("msg", list2.get(position - 1));
                     startActivity(intent);
                 }
             }
@@ -243,7 +242,7 @@ public class MessageActivity extends MyBaseActivity {
                     setRead(list2.get(i - 1).getID(), i);
                 } else {
                     Intent intent = new Intent(MessageActivity.this, MessageDetailsActivity.class);
-                    intent.putExtra("msg", (Serializable) list2.get(i - 1));
+                    intent.putExtra("msg", list2.get(i - 1));
                     startActivity(intent);
                 }
             }
