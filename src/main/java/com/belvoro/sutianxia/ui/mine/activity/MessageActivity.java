@@ -191,7 +191,6 @@ public class MessageActivity extends MyBaseActivity {
         setTvTitle("消息通知");
         index = getIntent().getIntExtra("index", 0);
 
-        getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(this);
 
         // 1
