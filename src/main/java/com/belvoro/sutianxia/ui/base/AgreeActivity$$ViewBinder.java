@@ -14,9 +14,9 @@ import com.belvoro.sutianxia.R;
 public class AgreeActivity$$ViewBinder<T extends AgreeActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.agreeWb = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.agree_wb, "field 'agreeWb'"), R.id.agree_wb, "field 'agreeWb'");
+    target.agreeWb = finder.castView(finder.findRequiredView(source, R.id.agree_wb, "field 'agreeWb'"), R.id.agree_wb, "field 'agreeWb'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.agree_tv_no, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.agree_tv_no, "method 'onViewClicked'");
     // The debouncing listener drops a click that arrives right after another.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -24,7 +24,7 @@ public class AgreeActivity$$ViewBinder<T extends AgreeActivity> implements Butte
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.agree_tv_yes, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.agree_tv_yes, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -18,10 +18,10 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         View view;
         // findRequiredView fails, naming the given description, if the id is absent from the
         // inflated layout. Every id bound here must therefore exist in activity_login.
-        view = (View) finder.findRequiredView(source, R.id.login_et_code, "field 'loginEtCode'");
-        target.loginEtCode = (EditText) finder.castView(view, R.id.login_et_code, "field 'loginEtCode'");
-        view = (View) finder.findRequiredView(source, R.id.login_tv_getCode, "field 'loginTvGetCode' and method 'onViewClicked'");
-        target.loginTvGetCode = (TextView) finder.castView(view, R.id.login_tv_getCode, "field 'loginTvGetCode'");
+        view = finder.findRequiredView(source, R.id.login_et_code, "field 'loginEtCode'");
+        target.loginEtCode = finder.castView(view, R.id.login_et_code, "field 'loginEtCode'");
+        view = finder.findRequiredView(source, R.id.login_tv_getCode, "field 'loginTvGetCode' and method 'onViewClicked'");
+        target.loginTvGetCode = finder.castView(view, R.id.login_tv_getCode, "field 'loginTvGetCode'");
         // DebouncingOnClickListener ignores clicks on any of these views until a runnable posted
         // after the first click has run. A fast double tap therefore reaches onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,8 +30,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.login_ibtn_back, "field 'loginIbtnBack' and method 'onViewClicked'");
-        target.loginIbtnBack = (ImageButton) finder.castView(view, R.id.login_ibtn_back, "field 'loginIbtnBack'");
+        view = finder.findRequiredView(source, R.id.login_ibtn_back, "field 'loginIbtnBack' and method 'onViewClicked'");
+        target.loginIbtnBack = finder.castView(view, R.id.login_ibtn_back, "field 'loginIbtnBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -40,59 +40,59 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         });
         // login_tv_register gets a field only. Its id is not in the @OnClick list, so taps on it
         // trigger nothing here.
-        view = (View) finder.findRequiredView(source, R.id.login_tv_register, "field 'loginTvRegister'");
-        target.loginTvRegister = (TextView) finder.castView(view, R.id.login_tv_register, "field 'loginTvRegister'");
-        view = (View) finder.findRequiredView(source, R.id.login_et_phone, "field 'loginEtPhone'");
-        target.loginEtPhone = (EditText) finder.castView(view, R.id.login_et_phone, "field 'loginEtPhone'");
-        view = (View) finder.findRequiredView(source, R.id.login_et_pwd, "field 'loginEtPwd'");
-        target.loginEtPwd = (EditText) finder.castView(view, R.id.login_et_pwd, "field 'loginEtPwd'");
-        view = (View) finder.findRequiredView(source, R.id.login_tv_forget, "field 'loginTvForget' and method 'onViewClicked'");
-        target.loginTvForget = (TextView) finder.castView(view, R.id.login_tv_forget, "field 'loginTvForget'");
+        view = finder.findRequiredView(source, R.id.login_tv_register, "field 'loginTvRegister'");
+        target.loginTvRegister = finder.castView(view, R.id.login_tv_register, "field 'loginTvRegister'");
+        view = finder.findRequiredView(source, R.id.login_et_phone, "field 'loginEtPhone'");
+        target.loginEtPhone = finder.castView(view, R.id.login_et_phone, "field 'loginEtPhone'");
+        view = finder.findRequiredView(source, R.id.login_et_pwd, "field 'loginEtPwd'");
+        target.loginEtPwd = finder.castView(view, R.id.login_et_pwd, "field 'loginEtPwd'");
+        view = finder.findRequiredView(source, R.id.login_tv_forget, "field 'loginTvForget' and method 'onViewClicked'");
+        target.loginTvForget = finder.castView(view, R.id.login_tv_forget, "field 'loginTvForget'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.login_btn_login, "field 'loginBtnLogin' and method 'onViewClicked'");
-        target.loginBtnLogin = (Button) finder.castView(view, R.id.login_btn_login, "field 'loginBtnLogin'");
+        view = finder.findRequiredView(source, R.id.login_btn_login, "field 'loginBtnLogin' and method 'onViewClicked'");
+        target.loginBtnLogin = finder.castView(view, R.id.login_btn_login, "field 'loginBtnLogin'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.login_tv_quick_login, "field 'loginTvQuickLogin' and method 'onViewClicked'");
-        target.loginTvQuickLogin = (TextView) finder.castView(view, R.id.login_tv_quick_login, "field 'loginTvQuickLogin'");
+        view = finder.findRequiredView(source, R.id.login_tv_quick_login, "field 'loginTvQuickLogin' and method 'onViewClicked'");
+        target.loginTvQuickLogin = finder.castView(view, R.id.login_tv_quick_login, "field 'loginTvQuickLogin'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.login_ll_QQ_login, "field 'loginLlQQLogin' and method 'onViewClicked'");
-        target.loginLlQQLogin = (LinearLayout) finder.castView(view, R.id.login_ll_QQ_login, "field 'loginLlQQLogin'");
+        view = finder.findRequiredView(source, R.id.login_ll_QQ_login, "field 'loginLlQQLogin' and method 'onViewClicked'");
+        target.loginLlQQLogin = finder.castView(view, R.id.login_ll_QQ_login, "field 'loginLlQQLogin'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.login_ll_weixin_login, "field 'loginLlWeixinLogin' and method 'onViewClicked'");
-        target.loginLlWeixinLogin = (LinearLayout) finder.castView(view, R.id.login_ll_weixin_login, "field 'loginLlWeixinLogin'");
+        view = finder.findRequiredView(source, R.id.login_ll_weixin_login, "field 'loginLlWeixinLogin' and method 'onViewClicked'");
+        target.loginLlWeixinLogin = finder.castView(view, R.id.login_ll_weixin_login, "field 'loginLlWeixinLogin'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.login_ll_pwd, "field 'loginllPwd'");
-        target.loginllPwd = (LinearLayout) finder.castView(view, R.id.login_ll_pwd, "field 'loginllPwd'");
-        view = (View) finder.findRequiredView(source, R.id.login_ll_code, "field 'loginLlCode'");
-        target.loginLlCode = (LinearLayout) finder.castView(view, R.id.login_ll_code, "field 'loginLlCode'");
+        view = finder.findRequiredView(source, R.id.login_ll_pwd, "field 'loginllPwd'");
+        target.loginllPwd = finder.castView(view, R.id.login_ll_pwd, "field 'loginllPwd'");
+        view = finder.findRequiredView(source, R.id.login_ll_code, "field 'loginLlCode'");
+        target.loginLlCode = finder.castView(view, R.id.login_ll_code, "field 'loginLlCode'");
         // tishi1_iv_register gets a listener but no field, so unbind has no reference to clear for
         // it.
-        view = (View) finder.findRequiredView(source, R.id.tishi1_iv_register, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tishi1_iv_register, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

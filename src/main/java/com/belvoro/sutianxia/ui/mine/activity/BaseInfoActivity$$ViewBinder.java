@@ -17,10 +17,10 @@ import com.belvoro.sutianxia.myviews.CircleImageView;
 public class BaseInfoActivity$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.activity.BaseInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.baseInfoCivHead = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.base_info_civ_head, "field 'baseInfoCivHead'"), R.id.base_info_civ_head, "field 'baseInfoCivHead'");
+    target.baseInfoCivHead = finder.castView(finder.findRequiredView(source, R.id.base_info_civ_head, "field 'baseInfoCivHead'"), R.id.base_info_civ_head, "field 'baseInfoCivHead'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.base_info_ll_head, "field 'baseInfoLlHead' and method 'onViewClicked'");
-    target.baseInfoLlHead = (LinearLayout) finder.castView(view, R.id.base_info_ll_head, "field 'baseInfoLlHead'");
+    view = finder.findRequiredView(source, R.id.base_info_ll_head, "field 'baseInfoLlHead' and method 'onViewClicked'");
+    target.baseInfoLlHead = finder.castView(view, R.id.base_info_ll_head, "field 'baseInfoLlHead'");
     // The debouncing listener drops a repeat click that follows too closely, so a double tap does
     // not open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,16 +29,16 @@ public class BaseInfoActivity$$ViewBinder<T extends com.belvoro.sutianxia.ui.min
         target.onViewClicked(p0);
       }
     });
-    target.baseInfoTvNikeName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.base_info_tv_nikeName, "field 'baseInfoTvNikeName'"), R.id.base_info_tv_nikeName, "field 'baseInfoTvNikeName'");
-    view = (View) finder.findRequiredView(source, R.id.base_info_ll_nikeName, "field 'baseInfoLlNikeName' and method 'onViewClicked'");
-    target.baseInfoLlNikeName = (LinearLayout) finder.castView(view, R.id.base_info_ll_nikeName, "field 'baseInfoLlNikeName'");
+    target.baseInfoTvNikeName = finder.castView(finder.findRequiredView(source, R.id.base_info_tv_nikeName, "field 'baseInfoTvNikeName'"), R.id.base_info_tv_nikeName, "field 'baseInfoTvNikeName'");
+    view = finder.findRequiredView(source, R.id.base_info_ll_nikeName, "field 'baseInfoLlNikeName' and method 'onViewClicked'");
+    target.baseInfoLlNikeName = finder.castView(view, R.id.base_info_ll_nikeName, "field 'baseInfoLlNikeName'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.baseInfoTvPhone = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.base_info_tv_phone, "field 'baseInfoTvPhone'"), R.id.base_info_tv_phone, "field 'baseInfoTvPhone'");
+    target.baseInfoTvPhone = finder.castView(finder.findRequiredView(source, R.id.base_info_tv_phone, "field 'baseInfoTvPhone'"), R.id.base_info_tv_phone, "field 'baseInfoTvPhone'");
   }
 
   @Override

@@ -18,9 +18,9 @@ public class EnterpriseCertificationActivity$$ViewBinder<T extends com.belvoro.s
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws at bind time, naming the field, if the layout lacks this id.
-    target.enterpriseCertificationTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.enterprise_certification_tv, "field 'enterpriseCertificationTv'"), R.id.enterprise_certification_tv, "field 'enterpriseCertificationTv'");
-    view = (View) finder.findRequiredView(source, R.id.enterprise_certification_btn, "field 'enterpriseCertificationBtn' and method 'onViewClicked'");
-    target.enterpriseCertificationBtn = (Button) finder.castView(view, R.id.enterprise_certification_btn, "field 'enterpriseCertificationBtn'");
+    target.enterpriseCertificationTv = finder.castView(finder.findRequiredView(source, R.id.enterprise_certification_tv, "field 'enterpriseCertificationTv'"), R.id.enterprise_certification_tv, "field 'enterpriseCertificationTv'");
+    view = finder.findRequiredView(source, R.id.enterprise_certification_btn, "field 'enterpriseCertificationBtn' and method 'onViewClicked'");
+    target.enterpriseCertificationBtn = finder.castView(view, R.id.enterprise_certification_btn, "field 'enterpriseCertificationBtn'");
     // Debounced, so a rapid double tap does not open CertificationActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,12 +18,12 @@ public class EnterpriseCertificationDetailsActivity$$ViewBinder<T extends com.be
     View view;
     // findRequiredView throws at bind time, naming the field, if the layout lacks this id; the
     // same holds for every lookup below.
-    target.certificationDetailsTvName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.certification_details_tv_name, "field 'certificationDetailsTvName'"), R.id.certification_details_tv_name, "field 'certificationDetailsTvName'");
-    target.certificationDetailsTvDaima = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.certification_details_tv_daima, "field 'certificationDetailsTvDaima'"), R.id.certification_details_tv_daima, "field 'certificationDetailsTvDaima'");
+    target.certificationDetailsTvName = finder.castView(finder.findRequiredView(source, R.id.certification_details_tv_name, "field 'certificationDetailsTvName'"), R.id.certification_details_tv_name, "field 'certificationDetailsTvName'");
+    target.certificationDetailsTvDaima = finder.castView(finder.findRequiredView(source, R.id.certification_details_tv_daima, "field 'certificationDetailsTvDaima'"), R.id.certification_details_tv_daima, "field 'certificationDetailsTvDaima'");
     // Each image gets its own debounced listener that passes the tapped view on, so onViewClicked
     // can switch on its id.
-    view = (View) finder.findRequiredView(source, R.id.certification_details_iv_yyzz, "field 'certificationDetailsIvYyzz' and method 'onViewClicked'");
-    target.certificationDetailsIvYyzz = (ImageView) finder.castView(view, R.id.certification_details_iv_yyzz, "field 'certificationDetailsIvYyzz'");
+    view = finder.findRequiredView(source, R.id.certification_details_iv_yyzz, "field 'certificationDetailsIvYyzz' and method 'onViewClicked'");
+    target.certificationDetailsIvYyzz = finder.castView(view, R.id.certification_details_iv_yyzz, "field 'certificationDetailsIvYyzz'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -32,10 +32,10 @@ public class EnterpriseCertificationDetailsActivity$$ViewBinder<T extends com.be
         target.onViewClicked(p0);
       }
     });
-    target.certificationDetailsTvPName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.certification_details_tv_pName, "field 'certificationDetailsTvPName'"), R.id.certification_details_tv_pName, "field 'certificationDetailsTvPName'");
-    target.certificationDetailsTvPhone = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.certification_details_tv_phone, "field 'certificationDetailsTvPhone'"), R.id.certification_details_tv_phone, "field 'certificationDetailsTvPhone'");
-    view = (View) finder.findRequiredView(source, R.id.certification_details_iv_card1, "field 'certificationDetailsIvCard1' and method 'onViewClicked'");
-    target.certificationDetailsIvCard1 = (ImageView) finder.castView(view, R.id.certification_details_iv_card1, "field 'certificationDetailsIvCard1'");
+    target.certificationDetailsTvPName = finder.castView(finder.findRequiredView(source, R.id.certification_details_tv_pName, "field 'certificationDetailsTvPName'"), R.id.certification_details_tv_pName, "field 'certificationDetailsTvPName'");
+    target.certificationDetailsTvPhone = finder.castView(finder.findRequiredView(source, R.id.certification_details_tv_phone, "field 'certificationDetailsTvPhone'"), R.id.certification_details_tv_phone, "field 'certificationDetailsTvPhone'");
+    view = finder.findRequiredView(source, R.id.certification_details_iv_card1, "field 'certificationDetailsIvCard1' and method 'onViewClicked'");
+    target.certificationDetailsIvCard1 = finder.castView(view, R.id.certification_details_iv_card1, "field 'certificationDetailsIvCard1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -44,8 +44,8 @@ public class EnterpriseCertificationDetailsActivity$$ViewBinder<T extends com.be
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.certification_details_iv_card2, "field 'certificationDetailsIvCard2' and method 'onViewClicked'");
-    target.certificationDetailsIvCard2 = (ImageView) finder.castView(view, R.id.certification_details_iv_card2, "field 'certificationDetailsIvCard2'");
+    view = finder.findRequiredView(source, R.id.certification_details_iv_card2, "field 'certificationDetailsIvCard2' and method 'onViewClicked'");
+    target.certificationDetailsIvCard2 = finder.castView(view, R.id.certification_details_iv_card2, "field 'certificationDetailsIvCard2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(

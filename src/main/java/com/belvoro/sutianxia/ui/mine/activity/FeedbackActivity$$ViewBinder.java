@@ -18,12 +18,12 @@ public class FeedbackActivity$$ViewBinder<T extends com.belvoro.sutianxia.ui.min
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws at bind time, naming the field, if the layout lacks this id.
-    target.feedbackEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.feedback_et, "field 'feedbackEt'"), R.id.feedback_et, "field 'feedbackEt'");
-    target.feedbackTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.feedback_tv, "field 'feedbackTv'"), R.id.feedback_tv, "field 'feedbackTv'");
-    target.feedback_tv2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.feedback_tv2, "field 'feedback_tv2'"), R.id.feedback_tv2, "field 'feedback_tv2'");
-    target.feedback_tv3 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.feedback_tv3, "field 'feedback_tv3'"), R.id.feedback_tv3, "field 'feedback_tv3'");
-    view = (View) finder.findRequiredView(source, R.id.feedback_btn, "field 'feedbackBtn' and method 'onViewClicked'");
-    target.feedbackBtn = (Button) finder.castView(view, R.id.feedback_btn, "field 'feedbackBtn'");
+    target.feedbackEt = finder.castView(finder.findRequiredView(source, R.id.feedback_et, "field 'feedbackEt'"), R.id.feedback_et, "field 'feedbackEt'");
+    target.feedbackTv = finder.castView(finder.findRequiredView(source, R.id.feedback_tv, "field 'feedbackTv'"), R.id.feedback_tv, "field 'feedbackTv'");
+    target.feedback_tv2 = finder.castView(finder.findRequiredView(source, R.id.feedback_tv2, "field 'feedback_tv2'"), R.id.feedback_tv2, "field 'feedback_tv2'");
+    target.feedback_tv3 = finder.castView(finder.findRequiredView(source, R.id.feedback_tv3, "field 'feedback_tv3'"), R.id.feedback_tv3, "field 'feedback_tv3'");
+    view = finder.findRequiredView(source, R.id.feedback_btn, "field 'feedbackBtn' and method 'onViewClicked'");
+    target.feedbackBtn = finder.castView(view, R.id.feedback_btn, "field 'feedbackBtn'");
     // Debounced, so a rapid double tap does not send the same feedback twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,13 +16,13 @@ public class MyCircleActivity$$ViewBinder<T extends MyCircleActivity> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.my_circle_lv1, "field 'myCircleLv1'");
-    target.myCircleLv1 = (ListViewForScrollView) finder.castView(view, R.id.my_circle_lv1, "field 'myCircleLv1'");
+    target.myCircleLv1 = finder.castView(view, R.id.my_circle_lv1, "field 'myCircleLv1'");
     view = finder.findRequiredView(source, R.id.my_circle_lv2, "field 'myCircleLv2'");
-    target.myCircleLv2 = (ListViewForScrollView) finder.castView(view, R.id.my_circle_lv2, "field 'myCircleLv2'");
+    target.myCircleLv2 = finder.castView(view, R.id.my_circle_lv2, "field 'myCircleLv2'");
     view = finder.findRequiredView(source, R.id.my_circle_tv1, "field 'tv1'");
-    target.tv1 = (TextView) finder.castView(view, R.id.my_circle_tv1, "field 'tv1'");
+    target.tv1 = finder.castView(view, R.id.my_circle_tv1, "field 'tv1'");
     view = finder.findRequiredView(source, R.id.my_circle_tv2, "field 'tv2'");
-    target.tv2 = (TextView) finder.castView(view, R.id.my_circle_tv2, "field 'tv2'");
+    target.tv2 = finder.castView(view, R.id.my_circle_tv2, "field 'tv2'");
   }
 
   /**

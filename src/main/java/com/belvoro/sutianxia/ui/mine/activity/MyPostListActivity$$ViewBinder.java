@@ -14,7 +14,7 @@ public class MyPostListActivity$$ViewBinder<T extends MyPostListActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.my_psot_list_lv, "field 'myPostListLv'");
-    target.myPostListLv = (PullToRefreshListView) finder.castView(view, R.id.my_psot_list_lv, "field 'myPostListLv'");
+    target.myPostListLv = finder.castView(view, R.id.my_psot_list_lv, "field 'myPostListLv'");
   }
 
   /**

@@ -14,7 +14,7 @@ public class MySupplyListActivity$$ViewBinder<T extends MySupplyListActivity> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.my_supply_list_lv, "field 'mySupplyListLv'");
-    target.mySupplyListLv = (PullToRefreshListView) finder.castView(view, R.id.my_supply_list_lv, "field 'mySupplyListLv'");
+    target.mySupplyListLv = finder.castView(view, R.id.my_supply_list_lv, "field 'mySupplyListLv'");
   }
 
   /**

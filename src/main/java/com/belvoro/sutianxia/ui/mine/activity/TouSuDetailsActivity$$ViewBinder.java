@@ -16,22 +16,22 @@ public class TouSuDetailsActivity$$ViewBinder<T extends com.belvoro.sutianxia.ui
     View view;
     // findRequiredView throws if the id is not found, naming the field from the description
     // string; castView throws if the view is of another type.
-    view = (View) finder.findRequiredView(source, R.id.tousu_details_iv, "field 'tousuDetailsIv'");
-    target.tousuDetailsIv = (ImageView) finder.castView(view, R.id.tousu_details_iv, "field 'tousuDetailsIv'");
-    view = (View) finder.findRequiredView(source, R.id.tousu_details_ll_tag, "field 'tousuDetailsLlTag'");
-    target.tousuDetailsLlTag = (LinearLayout) finder.castView(view, R.id.tousu_details_ll_tag, "field 'tousuDetailsLlTag'");
-    view = (View) finder.findRequiredView(source, R.id.tousu_details_tv_title, "field 'tousuDetailsTvTitle'");
-    target.tousuDetailsTvTitle = (TextView) finder.castView(view, R.id.tousu_details_tv_title, "field 'tousuDetailsTvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tousu_details_tv_type, "field 'tousuDetailsTvType'");
-    target.tousuDetailsTvType = (TextView) finder.castView(view, R.id.tousu_details_tv_type, "field 'tousuDetailsTvType'");
-    view = (View) finder.findRequiredView(source, R.id.tousu_details_tv_touSuYuanYin, "field 'tousuDetailsTvTouSuYuanYin'");
-    target.tousuDetailsTvTouSuYuanYin = (TextView) finder.castView(view, R.id.tousu_details_tv_touSuYuanYin, "field 'tousuDetailsTvTouSuYuanYin'");
-    view = (View) finder.findRequiredView(source, R.id.tousu_details_gv, "field 'tousuDetailsGv'");
-    target.tousuDetailsGv = (GridViewForScrollView) finder.castView(view, R.id.tousu_details_gv, "field 'tousuDetailsGv'");
-    view = (View) finder.findRequiredView(source, R.id.tousu_details_tv_status, "field 'tousuDetailsTvStatus'");
-    target.tousuDetailsTvStatus = (TextView) finder.castView(view, R.id.tousu_details_tv_status, "field 'tousuDetailsTvStatus'");
-    view = (View) finder.findRequiredView(source, R.id.tousu_details_tv_fanKuiNeiRong, "field 'tousuDetailsTvFanKuiNeiRong'");
-    target.tousuDetailsTvFanKuiNeiRong = (TextView) finder.castView(view, R.id.tousu_details_tv_fanKuiNeiRong, "field 'tousuDetailsTvFanKuiNeiRong'");
+    view = finder.findRequiredView(source, R.id.tousu_details_iv, "field 'tousuDetailsIv'");
+    target.tousuDetailsIv = finder.castView(view, R.id.tousu_details_iv, "field 'tousuDetailsIv'");
+    view = finder.findRequiredView(source, R.id.tousu_details_ll_tag, "field 'tousuDetailsLlTag'");
+    target.tousuDetailsLlTag = finder.castView(view, R.id.tousu_details_ll_tag, "field 'tousuDetailsLlTag'");
+    view = finder.findRequiredView(source, R.id.tousu_details_tv_title, "field 'tousuDetailsTvTitle'");
+    target.tousuDetailsTvTitle = finder.castView(view, R.id.tousu_details_tv_title, "field 'tousuDetailsTvTitle'");
+    view = finder.findRequiredView(source, R.id.tousu_details_tv_type, "field 'tousuDetailsTvType'");
+    target.tousuDetailsTvType = finder.castView(view, R.id.tousu_details_tv_type, "field 'tousuDetailsTvType'");
+    view = finder.findRequiredView(source, R.id.tousu_details_tv_touSuYuanYin, "field 'tousuDetailsTvTouSuYuanYin'");
+    target.tousuDetailsTvTouSuYuanYin = finder.castView(view, R.id.tousu_details_tv_touSuYuanYin, "field 'tousuDetailsTvTouSuYuanYin'");
+    view = finder.findRequiredView(source, R.id.tousu_details_gv, "field 'tousuDetailsGv'");
+    target.tousuDetailsGv = finder.castView(view, R.id.tousu_details_gv, "field 'tousuDetailsGv'");
+    view = finder.findRequiredView(source, R.id.tousu_details_tv_status, "field 'tousuDetailsTvStatus'");
+    target.tousuDetailsTvStatus = finder.castView(view, R.id.tousu_details_tv_status, "field 'tousuDetailsTvStatus'");
+    view = finder.findRequiredView(source, R.id.tousu_details_tv_fanKuiNeiRong, "field 'tousuDetailsTvFanKuiNeiRong'");
+    target.tousuDetailsTvFanKuiNeiRong = finder.castView(view, R.id.tousu_details_tv_fanKuiNeiRong, "field 'tousuDetailsTvFanKuiNeiRong'");
   }
 
   /**

@@ -20,7 +20,7 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
     view = finder.findRequiredView(source, R.id.mine_tv_contact_kefu, "field 'mineTvContactKefu' and method 'onViewClicked'");
     // castView checks that the found view has the declared field type and reports a mismatch using
     // the same description.
-    target.mineTvContactKefu = (TextView) finder.castView(view, R.id.mine_tv_contact_kefu, "field 'mineTvContactKefu'");
+    target.mineTvContactKefu = finder.castView(view, R.id.mine_tv_contact_kefu, "field 'mineTvContactKefu'");
     // The debouncing listener drops taps that arrive before the previous click has been handled.
     // This guard is shared across all bound views, so a fast double tap cannot open two screens.
     // Every click target here forwards to the single onViewClicked switch.
@@ -31,7 +31,7 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_civ_head, "field 'mineCivHead' and method 'onViewClicked'");
-    target.mineCivHead = (CircleImageView) finder.castView(view, R.id.mine_civ_head, "field 'mineCivHead'");
+    target.mineCivHead = finder.castView(view, R.id.mine_civ_head, "field 'mineCivHead'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -39,7 +39,7 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_tv_base_info, "field 'mineTvBaseInfo' and method 'onViewClicked'");
-    target.mineTvBaseInfo = (TextView) finder.castView(view, R.id.mine_tv_base_info, "field 'mineTvBaseInfo'");
+    target.mineTvBaseInfo = finder.castView(view, R.id.mine_tv_base_info, "field 'mineTvBaseInfo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -48,11 +48,11 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
     });
     // Display-only views get no listener. Only ids listed in @OnClick receive one.
     view = finder.findRequiredView(source, R.id.mine_tv_name, "field 'mineTvName'");
-    target.mineTvName = (TextView) finder.castView(view, R.id.mine_tv_name, "field 'mineTvName'");
+    target.mineTvName = finder.castView(view, R.id.mine_tv_name, "field 'mineTvName'");
     view = finder.findRequiredView(source, R.id.mine_tv_company, "field 'mineTvCompany'");
-    target.mineTvCompany = (TextView) finder.castView(view, R.id.mine_tv_company, "field 'mineTvCompany'");
+    target.mineTvCompany = finder.castView(view, R.id.mine_tv_company, "field 'mineTvCompany'");
     view = finder.findRequiredView(source, R.id.mine_tv_jifen, "field 'mineTvJifen' and method 'onViewClicked'");
-    target.mineTvJifen = (TextView) finder.castView(view, R.id.mine_tv_jifen, "field 'mineTvJifen'");
+    target.mineTvJifen = finder.castView(view, R.id.mine_tv_jifen, "field 'mineTvJifen'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -60,7 +60,7 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_tv_qiandao, "field 'mineTvQiandao' and method 'onViewClicked'");
-    target.mineTvQiandao = (TextView) finder.castView(view, R.id.mine_tv_qiandao, "field 'mineTvQiandao'");
+    target.mineTvQiandao = finder.castView(view, R.id.mine_tv_qiandao, "field 'mineTvQiandao'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -68,9 +68,9 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_tv_demand_num, "field 'mineTvDemandNum'");
-    target.mineTvDemandNum = (TextView) finder.castView(view, R.id.mine_tv_demand_num, "field 'mineTvDemandNum'");
+    target.mineTvDemandNum = finder.castView(view, R.id.mine_tv_demand_num, "field 'mineTvDemandNum'");
     view = finder.findRequiredView(source, R.id.mine_ll_demand, "field 'mineLlDemand' and method 'onViewClicked'");
-    target.mineLlDemand = (LinearLayout) finder.castView(view, R.id.mine_ll_demand, "field 'mineLlDemand'");
+    target.mineLlDemand = finder.castView(view, R.id.mine_ll_demand, "field 'mineLlDemand'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -78,9 +78,9 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_tv_supply_num, "field 'mineTvSupplyNum'");
-    target.mineTvSupplyNum = (TextView) finder.castView(view, R.id.mine_tv_supply_num, "field 'mineTvSupplyNum'");
+    target.mineTvSupplyNum = finder.castView(view, R.id.mine_tv_supply_num, "field 'mineTvSupplyNum'");
     view = finder.findRequiredView(source, R.id.mine_ll_supply, "field 'mineLlSupply' and method 'onViewClicked'");
-    target.mineLlSupply = (LinearLayout) finder.castView(view, R.id.mine_ll_supply, "field 'mineLlSupply'");
+    target.mineLlSupply = finder.castView(view, R.id.mine_ll_supply, "field 'mineLlSupply'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -88,7 +88,7 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_ll_else, "field 'mineLlElse' and method 'onViewClicked'");
-    target.mineLlElse = (LinearLayout) finder.castView(view, R.id.mine_ll_else, "field 'mineLlElse'");
+    target.mineLlElse = finder.castView(view, R.id.mine_ll_else, "field 'mineLlElse'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -96,11 +96,11 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_tv_else_num, "field 'mineTvElseNum'");
-    target.mineTvElseNum = (TextView) finder.castView(view, R.id.mine_tv_else_num, "field 'mineTvElseNum'");
+    target.mineTvElseNum = finder.castView(view, R.id.mine_tv_else_num, "field 'mineTvElseNum'");
     view = finder.findRequiredView(source, R.id.mine_tv_post_num, "field 'mineTvPostNum'");
-    target.mineTvPostNum = (TextView) finder.castView(view, R.id.mine_tv_post_num, "field 'mineTvPostNum'");
+    target.mineTvPostNum = finder.castView(view, R.id.mine_tv_post_num, "field 'mineTvPostNum'");
     view = finder.findRequiredView(source, R.id.mine_ll_post, "field 'mineLlPost' and method 'onViewClicked'");
-    target.mineLlPost = (LinearLayout) finder.castView(view, R.id.mine_ll_post, "field 'mineLlPost'");
+    target.mineLlPost = finder.castView(view, R.id.mine_ll_post, "field 'mineLlPost'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -108,9 +108,9 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_tv_certification_status, "field 'mineTvCertificationStatus'");
-    target.mineTvCertificationStatus = (TextView) finder.castView(view, R.id.mine_tv_certification_status, "field 'mineTvCertificationStatus'");
+    target.mineTvCertificationStatus = finder.castView(view, R.id.mine_tv_certification_status, "field 'mineTvCertificationStatus'");
     view = finder.findRequiredView(source, R.id.mine_ll_enterprise_certification, "field 'mineLlEnterpriseCertification' and method 'onViewClicked'");
-    target.mineLlEnterpriseCertification = (LinearLayout) finder.castView(view, R.id.mine_ll_enterprise_certification, "field 'mineLlEnterpriseCertification'");
+    target.mineLlEnterpriseCertification = finder.castView(view, R.id.mine_ll_enterprise_certification, "field 'mineLlEnterpriseCertification'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -118,7 +118,7 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_ll_my_circle, "field 'mineLlMyCircle' and method 'onViewClicked'");
-    target.mineLlMyCircle = (LinearLayout) finder.castView(view, R.id.mine_ll_my_circle, "field 'mineLlMyCircle'");
+    target.mineLlMyCircle = finder.castView(view, R.id.mine_ll_my_circle, "field 'mineLlMyCircle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -126,7 +126,7 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_ll_my_collect, "field 'mineLlMyCollect' and method 'onViewClicked'");
-    target.mineLlMyCollect = (LinearLayout) finder.castView(view, R.id.mine_ll_my_collect, "field 'mineLlMyCollect'");
+    target.mineLlMyCollect = finder.castView(view, R.id.mine_ll_my_collect, "field 'mineLlMyCollect'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -134,9 +134,9 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_tv_msg_num, "field 'mineTvMsgNum'");
-    target.mineTvMsgNum = (TextView) finder.castView(view, R.id.mine_tv_msg_num, "field 'mineTvMsgNum'");
+    target.mineTvMsgNum = finder.castView(view, R.id.mine_tv_msg_num, "field 'mineTvMsgNum'");
     view = finder.findRequiredView(source, R.id.mine_ll_message, "field 'mineLlMessage' and method 'onViewClicked'");
-    target.mineLlMessage = (LinearLayout) finder.castView(view, R.id.mine_ll_message, "field 'mineLlMessage'");
+    target.mineLlMessage = finder.castView(view, R.id.mine_ll_message, "field 'mineLlMessage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -144,7 +144,7 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_ll_complaint_feedback, "field 'mineLlComplaintFeedback' and method 'onViewClicked'");
-    target.mineLlComplaintFeedback = (LinearLayout) finder.castView(view, R.id.mine_ll_complaint_feedback, "field 'mineLlComplaintFeedback'");
+    target.mineLlComplaintFeedback = finder.castView(view, R.id.mine_ll_complaint_feedback, "field 'mineLlComplaintFeedback'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -152,7 +152,7 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_ll_opinion_feedback, "field 'mineLlOpinionFeedback' and method 'onViewClicked'");
-    target.mineLlOpinionFeedback = (LinearLayout) finder.castView(view, R.id.mine_ll_opinion_feedback, "field 'mineLlOpinionFeedback'");
+    target.mineLlOpinionFeedback = finder.castView(view, R.id.mine_ll_opinion_feedback, "field 'mineLlOpinionFeedback'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -160,7 +160,7 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_ll_share, "field 'mineLlShare' and method 'onViewClicked'");
-    target.mineLlShare = (LinearLayout) finder.castView(view, R.id.mine_ll_share, "field 'mineLlShare'");
+    target.mineLlShare = finder.castView(view, R.id.mine_ll_share, "field 'mineLlShare'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -168,7 +168,7 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
       }
     });
     view = finder.findRequiredView(source, R.id.mine_ll_setting, "field 'mineLlSetting' and method 'onViewClicked'");
-    target.mineLlSetting = (LinearLayout) finder.castView(view, R.id.mine_ll_setting, "field 'mineLlSetting'");
+    target.mineLlSetting = finder.castView(view, R.id.mine_ll_setting, "field 'mineLlSetting'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -177,9 +177,9 @@ public class MineFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.mine.fr
     });
     // rl and ll are bound last. Nothing in bind depends on the order of lookups.
     view = finder.findRequiredView(source, R.id.mine_rl, "field 'rl'");
-    target.rl = (RelativeLayout) finder.castView(view, R.id.mine_rl, "field 'rl'");
+    target.rl = finder.castView(view, R.id.mine_rl, "field 'rl'");
     view = finder.findRequiredView(source, R.id.mine_ll, "field 'll'");
-    target.ll = (LinearLayout) finder.castView(view, R.id.mine_ll, "field 'll'");
+    target.ll = finder.castView(view, R.id.mine_ll, "field 'll'");
   }
 
   @Override

@@ -20,11 +20,11 @@ public class SupplyFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.suppl
     // findRequiredView throws when the id is not found, and uses the description string in its
     // message. Every bound id must therefore exist in the inflated layout.
     view = finder.findRequiredView(source, R.id.supply_banner, "field 'supplyBanner'");
-    target.supplyBanner = (Banner) finder.castView(view, R.id.supply_banner, "field 'supplyBanner'");
+    target.supplyBanner = finder.castView(view, R.id.supply_banner, "field 'supplyBanner'");
     view = finder.findRequiredView(source, R.id.supply_tv_classify, "field 'supplyTvClassify'");
-    target.supplyTvClassify = (TextView) finder.castView(view, R.id.supply_tv_classify, "field 'supplyTvClassify'");
+    target.supplyTvClassify = finder.castView(view, R.id.supply_tv_classify, "field 'supplyTvClassify'");
     view = finder.findRequiredView(source, R.id.supply_ll_classify, "field 'supplyLlClassify' and method 'onViewClicked'");
-    target.supplyLlClassify = (LinearLayout) finder.castView(view, R.id.supply_ll_classify, "field 'supplyLlClassify'");
+    target.supplyLlClassify = finder.castView(view, R.id.supply_ll_classify, "field 'supplyLlClassify'");
     // Both filter rows go to the same onViewClicked, which switches on the view id. The debouncing
     // listener drops a second click that arrives before the main thread re-enables clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,9 +34,9 @@ public class SupplyFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.suppl
       }
     });
     view = finder.findRequiredView(source, R.id.supply_tv_region, "field 'supplyTvRegion'");
-    target.supplyTvRegion = (TextView) finder.castView(view, R.id.supply_tv_region, "field 'supplyTvRegion'");
+    target.supplyTvRegion = finder.castView(view, R.id.supply_tv_region, "field 'supplyTvRegion'");
     view = finder.findRequiredView(source, R.id.supply_ll_region, "field 'supplyLlRegion' and method 'onViewClicked'");
-    target.supplyLlRegion = (LinearLayout) finder.castView(view, R.id.supply_ll_region, "field 'supplyLlRegion'");
+    target.supplyLlRegion = finder.castView(view, R.id.supply_ll_region, "field 'supplyLlRegion'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,13 +44,13 @@ public class SupplyFragment$$ViewBinder<T extends com.belvoro.sutianxia.ui.suppl
       }
     });
     view = finder.findRequiredView(source, R.id.supply_lv, "field 'supplyLv'");
-    target.supplyLv = (ListView) finder.castView(view, R.id.supply_lv, "field 'supplyLv'");
+    target.supplyLv = finder.castView(view, R.id.supply_lv, "field 'supplyLv'");
     view = finder.findRequiredView(source, R.id.title_tv_title, "field 'titleTvTitle'");
-    target.titleTvTitle = (TextView) finder.castView(view, R.id.title_tv_title, "field 'titleTvTitle'");
+    target.titleTvTitle = finder.castView(view, R.id.title_tv_title, "field 'titleTvTitle'");
     view = finder.findRequiredView(source, R.id.supply_sl, "field 'supplySl'");
-    target.supplySl = (PullToRefreshScrollView) finder.castView(view, R.id.supply_sl, "field 'supplySl'");
+    target.supplySl = finder.castView(view, R.id.supply_sl, "field 'supplySl'");
     view = finder.findRequiredView(source, R.id.viewtitle_rl, "field 'viewtitleRl'");
-    target.viewtitleRl = (RelativeLayout) finder.castView(view, R.id.viewtitle_rl, "field 'viewtitleRl'");
+    target.viewtitleRl = finder.castView(view, R.id.viewtitle_rl, "field 'viewtitleRl'");
   }
 
   @Override
